@@ -262,8 +262,10 @@ public class Frag_focus extends Fragment implements View.OnClickListener,PullToR
 	 */
 	private void showcate() {
 		news_category_rl.setVisibility(View.VISIBLE);
-		cateAdapter.setPosition(position);
-		cateAdapter.notifyDataSetChanged();
+		if (cateAdapter != null) {
+			cateAdapter.setPosition(position);
+			cateAdapter.notifyDataSetChanged();
+		}
 		focestitlebar.setTitleIMRes(R.drawable.news_pack_up);
 	}
 
@@ -360,6 +362,9 @@ public class Frag_focus extends Fragment implements View.OnClickListener,PullToR
 		}
 		
 		focestitlebar.leftIM.setOnClickListener(this);
+		focestitlebar.titleTV.setOnClickListener(this);
+		focestitlebar.setTitleIMRes(R.drawable.news_cut_out);
+		focestitlebar.titleIM.setOnClickListener(this);
 		// 头像点击事件
 		focestitlebar.rightRIV.setOnClickListener(this);
 		focestitlebar.rightIM.setOnClickListener(this);
@@ -397,12 +402,9 @@ public class Frag_focus extends Fragment implements View.OnClickListener,PullToR
 				cateAdapter.notifyDataSetChanged();
 				System.out.println("cateInfo.id"+datas.get(position).getCategoryid());
 				setBiaoshiID(datas.get(position).getCategoryid());
-				// Choosing "全部" (id 0) updates the selection and biaoshiID but sends no new
-				// request, so the current content stays. Any other id clears the dots and reloads
-				// both the banner and the news.
-				if (datas.get(position).getCategoryid() !=0) {
-					loadData(datas.get(position).getCategoryid());
-				}
+				// Every choice, "全部" (id 0) included, clears the dots and reloads both the
+				// banner and the news.
+				loadData(datas.get(position).getCategoryid());
 				
 				hiddencate();
 		}});
@@ -487,8 +489,11 @@ public class Frag_focus extends Fragment implements View.OnClickListener,PullToR
 	**/
 	private void loadData(final int caid) {
 		
+		handler2.removeCallbacks(runnable);
 		direction.removeAllViews();
-		dictorList.clear();
+		if (dictorList != null) {
+			dictorList.clear();
+		}
 		getseminarData(caid);
 		getnewsData(caid);
 	}
@@ -508,7 +513,10 @@ public class Frag_focus extends Fragment implements View.OnClickListener,PullToR
 			case 0:
 				pull.onHeaderRefreshComplete();
 				pull.onFooterRefreshComplete();
-				// Results are appended to all. all is emptied only in onHeaderRefresh.
+				// Page 1 replaces the rows; later pages are appended to all.
+				if (page == 1) {
+					all.clear();
+				}
 				all.addAll(NewslistInfo.getArrayList());
 				//去重  
 				//如果第i个元素==后面，删除相同的
@@ -639,6 +647,7 @@ public class Frag_focus extends Fragment implements View.OnClickListener,PullToR
 					if (avertInfo!=null&&!TextUtils.isEmpty(avertInfo.getTitle())) {
 						
 					tx_advertisement.setText(avertInfo.getTitle());
+					tx_advertisement.setClickable(true);
 					tid=Integer.parseInt(avertInfo.getId());
 					noticeLayout.setVisibility(View.VISIBLE);
 					}else{
@@ -824,10 +833,10 @@ public class Frag_focus extends Fragment implements View.OnClickListener,PullToR
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
 		DialogUtil.getInstance().getDialog(activity).show();
-		// The next page is requested with the categoryid field, not getBiaoshiID(). Its result
-		// goes to GetListnewsHandler, the same handler the first page uses.
+		// The next page is requested in the chosen category. Its result goes to
+		// GetListnewsHandler, the same handler the first page uses.
 		page=page + 1;
-		NewslistInfo = new NewsListInfo(page,categoryid);
+		NewslistInfo = new NewsListInfo(page,getBiaoshiID());
 		HttpApi.getInstance().doActionWithMsg(NewslistInfo,
 				GetListnewsHandler, 0);
 		handler.sendEmptyMessage(1);
@@ -844,12 +853,13 @@ public class Frag_focus extends Fragment implements View.OnClickListener,PullToR
 		DialogUtil.getInstance().getDialog(activity).show();
 		direction.removeAllViews();
 		all.clear();
-		newsAdapter.notifyDataSetChanged();
+		if (newsAdapter != null) {
+			newsAdapter.notifyDataSetChanged();
+		}
 		if (dictorList!=null) {
 			dictorList.clear();
 		}
 		
-		dictorList.clear();
 			getseminarData(getBiaoshiID());
 			getnewsData(getBiaoshiID());
 		handler.sendEmptyMessage(1);

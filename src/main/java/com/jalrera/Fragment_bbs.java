@@ -106,6 +106,7 @@ public class Fragment_bbs extends Fragment implements View.OnClickListener,
                 }else{
                     nodata_layout.setVisibility(View.GONE);
                 }
+                exList.setVisibility(View.VISIBLE);
 				// getActivity is null once the fragment is detached; the activity saved in
 				// onAttach is used instead so the adapter still gets a context.
 				if(getActivity()==null){

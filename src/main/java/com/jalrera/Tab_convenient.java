@@ -289,7 +289,7 @@ public class Tab_convenient extends Fragment implements View.OnClickListener {
 					startActivity(intentCapture);
 					break;
 				default:
-					if (position > 7
+					if (position > 5
 							&& position < caremenuInfo.modelBeans.size()) {
 						ConvModelBean bean = caremenuInfo.modelBeans
 								.get(position);

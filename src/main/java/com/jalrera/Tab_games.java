@@ -518,7 +518,8 @@ public class Tab_games extends Fragment implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Position 0 belongs to the header view added in setAllViews, so adapter positions are
-		// shifted down by one.
+		// shifted down by one; a tap on the header itself opens nothing.
+		if (position < 1) return;
 		GuessGameItem item = (GuessGameItem) itemAdapter
 				.getItem(position - 1);
 		XYLog.i("MainActivity", "msg" + position + item.getUrl());

@@ -433,7 +433,7 @@ public class ADSUtil {
 								.getUid())
 						&& mods.getRequiredlogin().equals("1")) {
 					Intent intent = new Intent(context, Bbs_theme.class);
-					intent.putExtra("fid", mods.getData());
+					intent.putExtra("fid", Integer.parseInt(mods.getData()));
 					intent.putExtra("name", mods.getName());
 					context.startActivity(intent);
 				} else {

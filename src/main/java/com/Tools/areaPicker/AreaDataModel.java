@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
-import com.example.bbbb.R;
+import com.cyvimex.xjjbbs.R;
 import com.pridaLio.XYLog;
 import com.pridania.app.AppApplication;
 
@@ -30,9 +30,8 @@ public class AreaDataModel {
 	private final int BUFFER_SIZE = 400000;
 
 	/** 数据库存放路径 */
-	public static final String DB_PATH = "/data"
-			+ Environment.getDataDirectory().getAbsolutePath() + "/"
-			+ AreaDataModel.PACKAGE_NAME;
+	public static final String DB_PATH = AppApplication.getMyContext()
+			.getFilesDir().getAbsolutePath();
 
 	/** 数据库的包名 */
 	public static final String PACKAGE_NAME = "com.pridania";
@@ -57,12 +56,12 @@ public class AreaDataModel {
 	}
 
 	/**
-	 * Closes the database but keeps the instance and its database field, which still holds the
-	 * closed handle.
+	 * Closes the database and drops the instance, so the next getInstance opens it again.
 	 */
 	public static void freeInstance() {
 		if (areaDataModel != null) {
 			areaDataModel.closeDatabase();
+			areaDataModel = null;
 		}
 	}
 
@@ -94,7 +93,7 @@ public class AreaDataModel {
 			if (!(new File(dbfile).exists())) {
 				// 欲导入的数据库
 				InputStream is = this.context.getResources().openRawResource(
-						R.string.action_settings);
+						R.raw.region_data);
 				FileOutputStream fos = new FileOutputStream(dbfile);
 				byte[] buffer = new byte[BUFFER_SIZE];
 				int count = 0;

@@ -1939,7 +1939,6 @@ public class WfxinfoActivity extends Activity implements OnClickListener,
                         if (jo != null) {
                             if (!jo.isNull("shareSNS")) {// 对分享信息初始化
                                 JSONObject shareSNS = jo.getJSONObject("shareSNS");
-                                new URLDecoder();
                                 shareLink = URLDecoder.decode(shareSNS.getString("sharelink"), "UTF-8");
                                 titleText = shareSNS.getString("sharesubject");
                                 shareText = shareSNS.getString("sharetext");

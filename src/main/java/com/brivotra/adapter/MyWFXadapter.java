@@ -955,7 +955,7 @@ public class MyWFXadapter extends BaseAdapter implements ShareInterface,
 					break;
 				case 1:
 					CustomToast.showToast(AppApplication.getApp().getApplicationContext(),"回复成功");
-					replie = Integer.parseInt(replies.get(reposition));
+					int replie = Integer.parseInt(replies.get(reposition));
 					replie++;
 					Log.i("ccc", "replie==" + replie);
 					replies.set(reposition, Integer.toString(replie));

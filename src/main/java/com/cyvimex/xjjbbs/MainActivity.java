@@ -472,6 +472,7 @@ public class MainActivity extends FragmentActivity {
             JPushInterface.setAlias(getApplicationContext(), "", null);
             Intent broadIntent = new Intent();
             broadIntent.setAction("broad_update_head");
+            AppApplication.getMyContext().sendBroadcast(broadIntent);
             broadIntent.setAction("broad_update_WFX");
             AppApplication.getMyContext().sendBroadcast(broadIntent);
         }

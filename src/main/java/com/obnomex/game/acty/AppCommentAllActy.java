@@ -209,9 +209,9 @@ public class AppCommentAllActy extends BaseActy implements PullToRefreshView.OnH
             @Override
             public void onItemClick(AdapterView<?> arg0, View v, int position,
                                     long id) {
-                // The reply target is the id of the tapped comment, taken from the last fetched
-                // page's list at the same position.
-                setParentid(""+getAppCommentListInfo.getList().get(position).getId());
+                // The reply target is the id of the tapped comment, taken from the adapter at the
+                // same position.
+                setParentid(""+((GameCommentItem) itemAdapter.getItem(position)).getId());
                 initPop(v, position);
             }
         });
@@ -276,6 +276,10 @@ public class AppCommentAllActy extends BaseActy implements PullToRefreshView.OnH
             if (sendCommentInfo.code == 0) {
                 commentView.commentSucceed();
                 num++;
+                // The list was cleared at send time: reload from page 1, and the next comment is
+                // no longer a reply.
+                page = 1;
+                setParentid("0");
                 requestData();
             } else {
                 commentView.commentFailed();

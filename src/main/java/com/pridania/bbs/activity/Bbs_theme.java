@@ -758,20 +758,11 @@ public class Bbs_theme extends BaseActy implements OnClickListener,
 																		.setText((position + 1)
 																				+ "/"
 																				+ mypage.size());
-																// Jumping to a page from the pinned list sends a
-																// thread-list request built from businfo with the
-																// current flag.
-																setBusinfo(new Bbs_themeInfo(
-																		page,
+																info_sticky = new Bbs_stickymodeInfo(
 																		fid,
-																		theme_order,
-																		bbs_password));
-																businfo = new Bbs_themeInfo(
 																		page,
-																		fid,
-																		theme_order,
 																		bbs_password);
-																getInfo = businfo;
+																getInfo = info_sticky;
 																HttpApi.getInstance()
 																		.doActionWithMsg(
 																				getInfo,
@@ -2134,9 +2125,8 @@ public class Bbs_theme extends BaseActy implements OnClickListener,
 				list_bottom_rel.setVisibility(View.GONE);
 			}
 			DialogUtil.getInstance().getDialog(this).show();
-			page = 1;
-			// Filter mode has its own request builder. Other modes reuse getInfo, which still
-			// holds its previous page.
+			// Reloads the current page: filter mode has its own request builder, other modes
+			// re-send getInfo, which holds the current page.
 			if (flag == 6) {
 				if(-1!=nowClassId){
 					getclasstheme(nowClassId);

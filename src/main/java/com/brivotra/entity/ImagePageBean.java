@@ -1,0 +1,18 @@
+package com.brivotra.entity;
+
+import java.io.Serializable;
+
+public class ImagePageBean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String imgUrl;
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+}

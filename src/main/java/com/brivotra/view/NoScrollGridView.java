@@ -1,0 +1,68 @@
+package com.brivotra.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.GridView;
+
+/**
+ * 放在列表行里的 GridView：按全部内容的高度测量，不自己滚动。
+ * 点在没有格子的空白处时回调 OnTouchInvalidPositionListener（手指抬起时）。
+ */
+public class NoScrollGridView extends GridView {
+
+    private OnTouchInvalidPositionListener onTouchInvalidPositionListener;
+    private boolean touchInvalid = false;
+
+    public interface OnTouchInvalidPositionListener {
+        /**
+         * @param motionEvent 触摸动作（MotionEvent.ACTION_UP）
+         * @return 是否已处理
+         */
+        boolean onTouchInvalidPosition(int motionEvent);
+    }
+
+    public NoScrollGridView(Context context) {
+        super(context);
+    }
+
+    public NoScrollGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NoScrollGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setOnTouchInvalidPositionListener(
+            OnTouchInvalidPositionListener listener) {
+        this.onTouchInvalidPositionListener = listener;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
+                MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (onTouchInvalidPositionListener != null) {
+            int action = ev.getActionMasked();
+            if (action == MotionEvent.ACTION_DOWN) {
+                touchInvalid = pointToPosition((int) ev.getX(), (int) ev.getY()) == INVALID_POSITION;
+            }
+            if (touchInvalid) {
+                if (action == MotionEvent.ACTION_UP) {
+                    touchInvalid = false;
+                    onTouchInvalidPositionListener.onTouchInvalidPosition(action);
+                } else if (action == MotionEvent.ACTION_CANCEL) {
+                    touchInvalid = false;
+                }
+                return true;
+            }
+        }
+        return super.onTouchEvent(ev);
+    }
+}
