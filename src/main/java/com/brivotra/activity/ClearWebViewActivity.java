@@ -16,9 +16,7 @@ import com.brivotra.utils.LogTools;
 import com.brivotra.utils.StringUtils;
 import com.cyvimex.xjjbbs.R;
 
-/**
- * 网页浏览页：extra "URL" 为地址，"title" 为标题；页内链接仍在本页打开，返回键先后退网页
- */
+/** 网页浏览页：extra "URL" 为地址，"title" 为标题；页内链接仍在本页打开，返回键先后退网页 */
 public class ClearWebViewActivity extends BaseActivity {
 
     public WebView mWebView;

@@ -586,7 +586,7 @@ public class WfxinfoActivity extends Activity implements OnClickListener,
                 hidSimle();
 
                 if (!keyFlag) {
-                    lastUid = AppApplication.userItem.getUid();
+                    lastUid = AppApplication.getUserItem().getUid();
 
                     huifuText.setText("");
 
@@ -613,8 +613,7 @@ public class WfxinfoActivity extends Activity implements OnClickListener,
 
                     InputMethodManager imm = (InputMethodManager) context
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(((Activity) context)
-                                    .getCurrentFocus().getWindowToken(),
+                    imm.hideSoftInputFromWindow(huifuText.getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                     im_face_layout.setVisibility(View.VISIBLE);
 
@@ -1014,7 +1013,7 @@ public class WfxinfoActivity extends Activity implements OnClickListener,
                                 }
 
                                 LogTools.printLog("--onResponse--"
-                                        + js.toString());
+                                        + js);
                                 String ccpraid = null;
                                 try {
                                     ccpraid = js.getString("praid");
@@ -1641,8 +1640,7 @@ public class WfxinfoActivity extends Activity implements OnClickListener,
         InputMethodManager inputMethodManager = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager.isActive()) {
-            inputMethodManager.hideSoftInputFromWindow(((Activity) context)
-                            .getCurrentFocus().getWindowToken(),
+            inputMethodManager.hideSoftInputFromWindow(huifuText.getWindowToken(),
                     0);
         }
     }

@@ -370,6 +370,8 @@ public class MyWFXadapter extends BaseAdapter implements ShareInterface,
 		      context.startActivity(intent);
             }
 		  });	
+		} else {
+			vHolder.mGv.setAdapter(null);
 		}
 		vHolder.mGv.setOnTouchInvalidPositionListener(new NoScrollGridView.OnTouchInvalidPositionListener() {
 			@Override
@@ -741,7 +743,7 @@ public class MyWFXadapter extends BaseAdapter implements ShareInterface,
 				    simleAdapter.setTextView(commentTV); 
 				    detail_gird.setAdapter(simleAdapter);	    	
 			   		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-				   imm.hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+				   imm.hideSoftInputFromWindow(commentTV.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 					im_face_layout.setVisibility(View.VISIBLE);
 				}
 				else
@@ -756,7 +758,7 @@ public class MyWFXadapter extends BaseAdapter implements ShareInterface,
 			@Override
 			public void onDismiss(DialogInterface arg0) {
 				InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-	            inputMethodManager.hideSoftInputFromWindow(((Activity)context).getCurrentFocus().getWindowToken(), 0);
+	            inputMethodManager.hideSoftInputFromWindow(commentTV.getWindowToken(), 0);
 			}
 		});
 		popupWindow.show();

@@ -6,9 +6,7 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-/**
- * ViewPager 的适配器：每页一个现成的 View
- */
+/** ViewPager 的适配器：每页一个现成的 View */
 public class ViewPagerAdapter extends PagerAdapter {
 
     private ArrayList<View> views;

@@ -13,9 +13,7 @@ import com.cyvimex.xjjbbs.R;
 
 import java.util.List;
 
-/**
- * Biu 列表行里的图片九宫格：显示每张图的缩略图
- */
+/** Biu 列表行里的图片九宫格：显示每张图的缩略图 */
 public class WFXPhotoAdapter extends BaseAdapter {
 
     private List<WfxImgsBean> imgs;

@@ -2,7 +2,6 @@ package com.brivotra.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,9 +11,7 @@ import com.brivotra.utils.StringUtils;
 import com.brivotra.utils.Toast_Dialog_My;
 import com.cyvimex.xjjbbs.R;
 
-/**
- * 版块密码输入框。调用方只创建并设置回调，不调用 show()，所以设置回调时自己弹出。
- */
+/** 版块密码输入框；调用方不调用 show()，设置回调时自己弹出 */
 public class UpdateBbs_Dialog extends Dialog implements View.OnClickListener {
 
     private Context context;
@@ -30,11 +27,6 @@ public class UpdateBbs_Dialog extends Dialog implements View.OnClickListener {
         TextView noBtn = (TextView) findViewById(R.id.update_bbs_no);
         yesBtn.setOnClickListener(this);
         noBtn.setOnClickListener(this);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
     }
 
     public void setCallBackDialog(CallBackDialog callBackDialog) {

@@ -1,5 +1,6 @@
 package com.brivotra.entity;
 
+/** 下载记录（shownum 100 为完成） */
 public class DownBean {
 
     private String _id;

@@ -1,5 +1,6 @@
 package com.brivotra.entity;
 
+/** Biu 分类（threadclass） */
 public class HeaderBean {
 
     private int typeid;

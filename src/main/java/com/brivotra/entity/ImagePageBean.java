@@ -2,6 +2,7 @@ package com.brivotra.entity;
 
 import java.io.Serializable;
 
+/** 看大图的图片地址 */
 public class ImagePageBean implements Serializable {
 
     private static final long serialVersionUID = 1L;

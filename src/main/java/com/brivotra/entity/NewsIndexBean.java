@@ -1,5 +1,6 @@
 package com.brivotra.entity;
 
+/** 新闻列表项 */
 public class NewsIndexBean {
 
     private int tid;
@@ -14,55 +15,27 @@ public class NewsIndexBean {
         return tid;
     }
 
-    public void setTid(int tid) {
-        this.tid = tid;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getTitlepic() {
         return titlepic;
-    }
-
-    public void setTitlepic(String titlepic) {
-        this.titlepic = titlepic;
     }
 
     public String getNewstime() {
         return newstime;
     }
 
-    public void setNewstime(String newstime) {
-        this.newstime = newstime;
-    }
-
     public String getSmalltext() {
         return smalltext;
     }
 
-    public void setSmalltext(String smalltext) {
-        this.smalltext = smalltext;
-    }
-
     public String getOnclick() {
         return onclick;
-    }
-
-    public void setOnclick(String onclick) {
-        this.onclick = onclick;
     }
 }

@@ -1,5 +1,6 @@
 package com.brivotra.entity;
 
+/** 新闻栏目 */
 public class NewsTopBean {
 
     private int id;

@@ -1,5 +1,6 @@
 package com.brivotra.entity;
 
+/** Biu 回复（replylist） */
 public class ReplayBean {
 
     private String pid;
@@ -10,10 +11,6 @@ public class ReplayBean {
 
     public String getPid() {
         return pid;
-    }
-
-    public void setPid(String pid) {
-        this.pid = pid;
     }
 
     public String getAuthor() {

@@ -1,5 +1,6 @@
 package com.brivotra.entity;
 
+/** 分享菜单项 */
 public class SharedBean {
 
     private int id;

@@ -9,9 +9,7 @@ import com.brivotra.utils.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/**
- * Biu 回复（newreply）：pid 为空时回复主帖，否则引用该楼回复
- */
+/** Biu 回复（newreply）：pid 为空时回复主帖，否则引用该楼回复 */
 public class WfxReplyInfo implements Info {
 
     private String responseString;

@@ -48,10 +48,7 @@ import com.cyvimex.xjjbbs.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Biu：微分享列表。顶部分类条（最新、热门和服务器给的分类），下拉刷新、上拉加载下一页，
- * 收到 broad_update_WFX（登录、切换账号、退出）时重新加载第一页。
- */
+/** Biu 列表：分类条（最新、热门、服务器分类），下拉刷新、上拉翻页，收到 broad_update_WFX 重新加载 */
 public class WFXFragment extends Fragment implements View.OnClickListener,
         PullToRefreshView.OnHeaderRefreshListener,
         PullToRefreshView.OnFooterRefreshListener {
@@ -335,9 +332,7 @@ public class WFXFragment extends Fragment implements View.OnClickListener,
         DialogUtil.getInstance().dismiss();
     }
 
-    /**
-     * 加载列表：flags 为 true 时重新加载第一页，否则加载下一页
-     */
+    /** 加载列表：flags 为 true 时重新加载第一页，否则加载下一页 */
     public void queryData(final boolean flags) {
         synchronized (lock) {
             if (bRunning) {

@@ -10,9 +10,7 @@ import com.brivotra.utils.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/**
- * Biu 详情页回复（newreply）：pid 为空时回复主帖，否则引用该楼回复；auth 取当前登录用户
- */
+/** Biu 详情页回复（newreply）：pid 为空时回复主帖，否则引用该楼回复；auth 取当前登录用户 */
 public class WfxPinLunInfo implements Info {
 
     private String responseString;

@@ -4,9 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-/**
- * 根布局：高度变小时认为软键盘弹出，变回时认为软键盘收起，通过 OnResizeListener 通知。
- */
+/** 根布局：高度变小时认为软键盘弹出，变回时认为软键盘收起，通过 OnResizeListener 通知 */
 public class ResizeLayout extends RelativeLayout {
 
     private OnResizeListener mListener;
@@ -28,9 +26,6 @@ public class ResizeLayout extends RelativeLayout {
         super(context, attrs, defStyle);
     }
 
-    /**
-     * @param keyFlag 当前软键盘是否已弹出
-     */
     public void setOnResizeListener(OnResizeListener l, boolean keyFlag) {
         this.mListener = l;
         this.keyFlag = keyFlag;

@@ -6,9 +6,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/**
- * 圆形头像：把图片裁成控件内切圆
- */
+/** 圆形头像：把图片裁成控件内切圆 */
 public class RoundImageView extends ImageView {
 
     private Path clipPath = new Path();

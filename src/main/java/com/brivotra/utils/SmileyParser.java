@@ -15,9 +15,7 @@ import java.util.List;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
-/**
- * 把正文里的表情代码（assets/smiley.xml 的 str）换成对应的表情图片
- */
+/** 把正文里的表情代码（assets/smiley.xml 的 str）换成对应的表情图片 */
 public class SmileyParser {
 
     private static SmileyParser sInstance;
@@ -59,9 +57,7 @@ public class SmileyParser {
         }
     }
 
-    /**
-     * 返回带表情图片的文字；原文的其他样式（颜色等）保留
-     */
+    /** 返回带表情图片的文字；原文的其他样式（颜色等）保留 */
     public CharSequence addSmileySpans(CharSequence text) {
         if (text == null) {
             return "";

@@ -9,9 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * 竖排的 A-Z 字母索引条，手指按到的字母通过 OnTouchingLetterChangedListener 回调。
- */
+/** 竖排的 A-Z 字母索引条，手指按到的字母通过 OnTouchingLetterChangedListener 回调 */
 public class MyLetterListView extends View {
 
     private OnTouchingLetterChangedListener onTouchingLetterChangedListener;

@@ -5,20 +5,13 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.GridView;
 
-/**
- * 放在列表行里的 GridView：按全部内容的高度测量，不自己滚动。
- * 点在没有格子的空白处时回调 OnTouchInvalidPositionListener（手指抬起时）。
- */
+/** 列表行里的 GridView：按内容全高测量；点到空白处（抬手时）回调 OnTouchInvalidPositionListener */
 public class NoScrollGridView extends GridView {
 
     private OnTouchInvalidPositionListener onTouchInvalidPositionListener;
     private boolean touchInvalid = false;
 
     public interface OnTouchInvalidPositionListener {
-        /**
-         * @param motionEvent 触摸动作（MotionEvent.ACTION_UP）
-         * @return 是否已处理
-         */
         boolean onTouchInvalidPosition(int motionEvent);
     }
 

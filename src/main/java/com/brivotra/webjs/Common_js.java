@@ -8,17 +8,13 @@ import android.webkit.WebView;
 import com.brivotra.activity.ClearWebViewActivity;
 import com.brivotra.utils.Toast_Dialog_My;
 
-/**
- * 网页公共 js 接口（对象名 commonjs）：提示、打开新网页、关闭当前页
- */
+/** 网页公共 js 接口（对象名 commonjs）：提示、打开新网页、关闭当前页 */
 public class Common_js {
 
     private Activity activity;
-    private WebView webView;
 
     public Common_js(Activity activity, WebView webView) {
         this.activity = activity;
-        this.webView = webView;
     }
 
     /** 显示提示文字 */

@@ -1,17 +1,12 @@
 package com.brivotra.activity.piclist;
 
-/**
- * 本地图片：路径、文件名、媒体库 id，以及是否已选中
- */
+/** 本地图片：媒体库 id、路径、文件名、是否选中 */
 public class FileReference {
 
+    private String serverId;
     private String filePath;
     private String fileName;
-    private String serverId;
     private boolean checked = false;
-
-    public FileReference() {
-    }
 
     public FileReference(String serverId, String filePath, String fileName) {
         this.serverId = serverId;
@@ -19,28 +14,16 @@ public class FileReference {
         this.fileName = fileName;
     }
 
-    public String getFilePath() {
-        return filePath;
-    }
-
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
-    }
-
-    public String getFileName() {
-        return fileName;
-    }
-
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
-    }
-
     public String getServerId() {
         return serverId;
     }
 
-    public void setServerId(String serverId) {
-        this.serverId = serverId;
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public String getFileName() {
+        return fileName;
     }
 
     public boolean isChecked() {

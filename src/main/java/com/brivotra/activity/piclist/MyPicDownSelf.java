@@ -12,9 +12,7 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * 本地图片缩略图加载：有缓存直接返回，否则返回 null 并在后台解码，完成后回调
- */
+/** 本地图片缩略图加载：有缓存直接返回，否则返回 null 并在后台解码，完成后回调 */
 public class MyPicDownSelf {
 
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(2);

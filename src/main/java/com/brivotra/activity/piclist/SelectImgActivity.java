@@ -17,10 +17,7 @@ import com.cyvimex.xjjbbs.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * 选择本地图片：三列网格，点一下选中/取消，最多 maxFileNum 张（extra "maxFileNum"，默认 9）。
- * 选中的图片在静态 arraySelect 里；点“完成”后以 extra "paths" 返回路径列表。
- */
+/** 选择本地图片：最多 maxFileNum 张（extra "maxFileNum"，默认 9），选中的在 arraySelect，完成时以 extra "paths" 返回 */
 public class SelectImgActivity extends BaseActivity {
 
     public static List<FileReference> arraySelect = new ArrayList<FileReference>();

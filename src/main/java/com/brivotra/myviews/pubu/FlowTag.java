@@ -1,17 +1,15 @@
 package com.brivotra.myviews.pubu;
 
-/**
- * 瀑布流一列的信息：列宽（像素）
- */
+/** 瀑布流一列：列宽（像素） */
 public class FlowTag {
 
     private int itemWidth;
 
-    public int getItemWidth() {
-        return itemWidth;
+    public FlowTag(int itemWidth) {
+        this.itemWidth = itemWidth;
     }
 
-    public void setItemWidth(int itemWidth) {
-        this.itemWidth = itemWidth;
+    public int getItemWidth() {
+        return itemWidth;
     }
 }

@@ -21,9 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-/**
- * 一对一聊天：extra "address" 为对方，"name" 为显示的名字；消息存在本地 ImDBHelper
- */
+/** 一对一聊天：extra "address" 为对方，"name" 为显示的名字；消息存在本地 ImDBHelper */
 public class ChatRoomActivity extends BaseActivity {
 
     private static final int PAGE_SIZE = 20;

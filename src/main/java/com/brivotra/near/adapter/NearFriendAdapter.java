@@ -14,9 +14,7 @@ import com.cyvimex.xjjbbs.R;
 
 import java.util.List;
 
-/**
- * 好友列表：头像、用户名；首字母与上一行不同时显示字母分组标题
- */
+/** 好友列表：头像、用户名；首字母与上一行不同时显示字母分组标题 */
 public class NearFriendAdapter extends BaseAdapter {
 
     private Context context;

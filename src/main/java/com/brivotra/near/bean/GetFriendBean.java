@@ -1,35 +1,16 @@
 package com.brivotra.near.bean;
 
-/**
- * 好友（space do=friend 的 friends 项）
- */
+/** 好友（space friends） */
 public class GetFriendBean {
 
-    private String uid;
     private String username;
     private String avatar;
-
-    public String getUid() {
-        return uid;
-    }
-
-    public void setUid(String uid) {
-        this.uid = uid;
-    }
 
     public String getUsername() {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
     public String getAvatar() {
         return avatar;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
     }
 }

@@ -1,8 +1,6 @@
 package com.brivotra.near.bean;
 
-/**
- * 完善资料提交的个人信息
- */
+/** 完善资料 */
 public class UserInfoBean {
 
     private String sightml;

@@ -1,8 +1,6 @@
 package com.brivotra.near.info;
 
-/**
- * 最近会话：与某个联系人的最后一条消息、时间和未读数（IM_RECENTLY 表的一行）
- */
+/** 最近会话：与某联系人的最后一条消息、时间、未读数（IM_RECENTLY） */
 public class ImRecently {
 
     private String address;
@@ -21,10 +19,6 @@ public class ImRecently {
 
     public String getAddress() {
         return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
     }
 
     public long getDate() {
@@ -53,9 +47,5 @@ public class ImRecently {
 
     public String getOwner() {
         return owner;
-    }
-
-    public void setOwner(String owner) {
-        this.owner = owner;
     }
 }

@@ -421,8 +421,7 @@ public class Bbs_viewthread extends Activity implements OnClickListener,
                         if (jo != null) {
                             if (!jo.isNull("shareSNS")) {
                                 JSONObject shareSNS = jo.getJSONObject("shareSNS");
-                                URLDecoder urd = new URLDecoder();
-                                shareLink = urd.decode(shareSNS.getString("sharelink"), "UTF-8");
+                                shareLink = URLDecoder.decode(shareSNS.getString("sharelink"), "UTF-8");
                                 titleText = shareSNS.getString("sharesubject");
                                 shareText = shareSNS.getString("sharetext");
                             }

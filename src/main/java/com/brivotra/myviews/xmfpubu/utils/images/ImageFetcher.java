@@ -21,10 +21,7 @@ import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * 网络图片加载：按地址下载图片，缩放到指定尺寸后显示在 ImageView 上；
- * 内存缓存 + 磁盘缓存（应用缓存目录下的 images）。加载中显示 setLoadingImage 设置的图。
- */
+/** 网络图片加载：下载、按尺寸缩小后显示，带内存和磁盘缓存 */
 public class ImageFetcher {
 
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
