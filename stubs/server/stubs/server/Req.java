@@ -64,9 +64,11 @@ public class Req {
         }
     }
 
-    /** The store's user whose auth the request carries (body "auth" or header mocuzauth), or null. */
+    /** The store's user whose auth the request carries (body "auth" or header mocuzauth; seed or login-issued), or null. */
     public JsonObject user() {
-        return auth.length() == 0 ? null : Store.get().first("users", "auth", auth);
+        JsonObject s = auth.length() == 0 ? null : Store.get().first("sessions", "auth", auth);
+        return auth.length() == 0 ? null : s != null ? Store.get().first("users", "uid", Store.text(s, "uid"))
+                : Store.get().first("users", "auth", auth);
     }
 
     private void parseBody(String text) {

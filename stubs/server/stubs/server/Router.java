@@ -121,13 +121,24 @@ public class Router {
     }
 
     synchronized Route find(Req q) {
-        Route best = null;
+        List<Route> all = findAll(q);
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    /** Matching routes, best first (ties in registration order); a handler answering null passes to the next. */
+    synchronized List<Route> findAll(Req q) {
+        List<Route> out = new ArrayList<Route>();
         for (Route r : routes) {
-            if (r.matches(q) && (best == null || r.weight > best.weight)) {
-                best = r;
+            if (r.matches(q)) {
+                out.add(r);
             }
         }
-        return best;
+        java.util.Collections.sort(out, new java.util.Comparator<Route>() {
+            public int compare(Route a, Route b) {
+                return b.weight - a.weight;
+            }
+        });
+        return out;
     }
 
     int size() {

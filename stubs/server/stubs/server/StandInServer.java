@@ -98,7 +98,14 @@ public class StandInServer extends RunListener {
                 Object answer;
                 try {
                     synchronized (Store.get()) {
-                        answer = route.handler.handle(q);
+                        answer = null;
+                        for (Router.Route r : ROUTER.findAll(q)) {
+                            route = r;
+                            if ((answer = r.handler.handle(q)) != null) {
+                                break;
+                            }
+                        }
+                        answer = answer == null ? Json.fail("no route: " + q.host + q.path) : answer;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

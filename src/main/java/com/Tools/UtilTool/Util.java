@@ -84,8 +84,9 @@ public class Util {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Settings.Secure.getString(AppApplication.getMyContext().getContentResolver(),
+        String id = Settings.Secure.getString(AppApplication.getMyContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
     }
 
     public static String getMacAddress() {

@@ -295,8 +295,7 @@ public class MyWFXadapter extends BaseAdapter implements ShareInterface,
 						return;
 					}
 					if (!AppApplication.getUserItem().getUid().equals(tag.split(",")[2])) {
-						if (!StringUtils.isList(reps.get(position)))
-							ressize = reps.get(position).size();
+						ressize = StringUtils.isList(reps.get(position)) ? 0 : reps.get(position).size();
 						if (ressize < 6)
 							resView = new ResView();
 						reposition=position;
@@ -382,8 +381,7 @@ public class MyWFXadapter extends BaseAdapter implements ShareInterface,
 				intent.putExtra("tid", fcbs.get(position).getTid());
 				intent.putExtra("url", fcbs.get(position).getDetailurl());
 				intent.putExtra("position", position);
-				if (!StringUtils.isList(reps.get(position)))
-					ressize = reps.get(position).size();
+				ressize = StringUtils.isList(reps.get(position)) ? 0 : reps.get(position).size();
 				if (ressize < 6)
 					resView = new ResView();
 				reposition = position;				
@@ -423,8 +421,7 @@ public class MyWFXadapter extends BaseAdapter implements ShareInterface,
 			@Override
 			public void onClick(View v) {
 				if (AppApplication.userItem != null&&!TextUtils.isEmpty(AppApplication.userItem.getAuth())) {
-					if (!StringUtils.isList(reps.get(position)))
-						ressize = reps.get(position).size();
+					ressize = StringUtils.isList(reps.get(position)) ? 0 : reps.get(position).size();
 					if (ressize < 6)
 						resView = new ResView();
 					reposition = position;
@@ -452,8 +449,7 @@ public class MyWFXadapter extends BaseAdapter implements ShareInterface,
 				    intent.putExtra("tid", fcbs.get(position).getTid());
 				    intent.putExtra("url", fcbs.get(position).getDetailurl());
 				    intent.putExtra("position", position); 
-				    if(!StringUtils.isList(reps.get(position)))
-						ressize=reps.get(position).size();
+				    ressize = StringUtils.isList(reps.get(position)) ? 0 : reps.get(position).size();
 					if(ressize<6) 
 					    resView=new ResView();
 					reposition=position;

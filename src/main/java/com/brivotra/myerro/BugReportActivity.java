@@ -44,8 +44,6 @@ public class BugReportActivity extends Activity {
 
         reportTextView.append(stackTrace);
         LogTools.writeMainLog(stackTrace);
-        startActivity(new Intent(this, Welcome.class));
         AppApplication.getApp().exit();
-        finish();
     }
 }

@@ -183,7 +183,7 @@ public class MainActivity extends FragmentActivity {
                                             DownloadManager.Request request = new DownloadManager.Request(
                                                     Uri.parse(url));
                                             request.setDestinationInExternalPublicDir(
-                                                    "/Mocuze/apk/", "obnomex"
+                                                    android.os.Environment.DIRECTORY_DOWNLOADS, "Mocuze/apk/obnomex"
                                                             + clientUpdateWarnInfo.getVersion()
                                                             + ".apk");
                                             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -473,7 +473,7 @@ public class MainActivity extends FragmentActivity {
             Intent broadIntent = new Intent();
             broadIntent.setAction("broad_update_head");
             AppApplication.getMyContext().sendBroadcast(broadIntent);
-            broadIntent.setAction("broad_update_WFX");
+            broadIntent = new Intent("broad_update_WFX");
             AppApplication.getMyContext().sendBroadcast(broadIntent);
         }
 	}

@@ -41,10 +41,12 @@ public class AppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        sqlHelper = null;
         shared = getSharedPreferences("jingjiang", Context.MODE_PRIVATE);
         ConstString.login_bbs_register_Ip = "http://www.forum.example/portal/index.php?mod=";
         JPushInterface.init(this);
         // 恢复上次登录的帐号
+        userItem = null;
         for (UserItem item : getUserItems()) {
             if ("1".equals(item.getStatus())) {
                 userItem = item;

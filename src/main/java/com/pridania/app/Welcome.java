@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class Welcome extends Activity {
 
-    private static final int WHAT_LAUNCH_IMAGE = 0;
+    private static final int WHAT_LAUNCH_IMAGE = 2; // not 0: HttpApi removeMessages(0) would drop goMain
     private static final int WHAT_FIRST_START = 1;
     private static final long SHOW_TIME = 3000;
 

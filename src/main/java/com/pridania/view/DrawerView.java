@@ -463,7 +463,7 @@ public class DrawerView implements View.OnClickListener {
                             || "-2".equals(authVerifyInfo.requestResult())) {
                         AppApplication.getSQLHelper();
                         String sql = "delete from account where uid="
-                                + AppApplication.getUserItem().getUid();
+                                + userItem.getUid();
                         DBUtil.getInstance(AppApplication.getMyContext()).deleteData(
                                 sql);
                         updateLoginOffState();
@@ -473,7 +473,7 @@ public class DrawerView implements View.OnClickListener {
                     } else if ("-3".equals(authVerifyInfo.requestResult())) {
                         AppApplication.getSQLHelper();
                         String sql = "delete from account where uid="
-                                + AppApplication.getUserItem().getUid();
+                                + userItem.getUid();
                         DBUtil.getInstance(AppApplication.getMyContext()).deleteData(
                                 sql);
                         updateLoginOffState();

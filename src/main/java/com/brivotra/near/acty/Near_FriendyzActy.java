@@ -7,9 +7,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivotra.app.BaseActivity;
-import com.brivotra.info.HuiTie_Abst;
 import com.brivotra.myhttp.HttpConnect;
 import com.brivotra.myviews.TopBarCommonView;
+import com.brivotra.near.info.NearFriendyz_Abst;
 import com.brivotra.utils.JsonErroMsg;
 import com.brivotra.utils.StringUtils;
 import com.cyvimex.xjjbbs.R;
@@ -22,7 +22,7 @@ public class Near_FriendyzActy extends BaseActivity {
 	private TextView yzhtsh;
 	private TopBarCommonView titlebar;
 	private String isyzh = "";
-	private HuiTie_Abst myAbst;
+	private NearFriendyz_Abst myAbst;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -31,6 +31,7 @@ public class Near_FriendyzActy extends BaseActivity {
 		// Picks the mode: "0" sends a friend request message, "1" saves a signature; any other
 		// value or a missing extra leaves the submit button with no listener.
 		isyzh = getIntent().getStringExtra("isyzh");
+		myAbst = new NearFriendyz_Abst(isyzh);
 		initTitleBar();
 		initView();
 		initViewData();
@@ -110,14 +111,10 @@ public class Near_FriendyzActy extends BaseActivity {
 								if (null != pd) {
 									pd.cancel();
 								}
-								// When noData_View is null the JSON check is skipped and the
-								// result is treated as success.
-								if (null != noData_View) {
 									JsonErroMsg myJsonErro = new JsonErroMsg(context, noData_View); // 判斷請求結果json
 									if (!myJsonErro.checkJson(myAbst)) {
 										return;
 									}
-								}
 								// 填写验证信息页面处理
 								if (!StringUtils.isList(myAbstList)) {
 									myAbstList.remove(myAbst);

@@ -137,13 +137,11 @@ public class Near_wshInfoActy extends BaseActivity {
 								if (null != pd) {
 									pd.cancel();
 								}
-								if (null != noData_View) {
 									JsonErroMsg myJsonErro = new JsonErroMsg(
 											context, noData_View); // 判斷請求結果json
 									if (!myJsonErro.checkJson(myAbst)) {
 										return;
 									}
-								}
 								if (!StringUtils.isList(myAbstList)) {
 									myAbstList.remove(myAbst);
 								}

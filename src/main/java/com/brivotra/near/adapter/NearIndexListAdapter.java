@@ -92,7 +92,7 @@ public class NearIndexListAdapter extends BaseAdapter{
 		holder.near_username.setText(bean.getUsername());
 		holder.near_publishdistance.setText(bean.getDistance());
 		
-		if("1".equals(bean.getAvatar())){
+		if("1".equals(bean.getGender())){
 			holder.near_sexage.setBackgroundResource(R.drawable.near_boy);
 		}else{
 			holder.near_sexage.setBackgroundResource(R.drawable.near_girl);

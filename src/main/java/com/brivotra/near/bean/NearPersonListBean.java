@@ -7,6 +7,7 @@ public class NearPersonListBean {
     private String avatar;
     private String distance;
     private String age;
+    private String gender;
 
     public String getUsername() {
         return username;
@@ -22,5 +23,9 @@ public class NearPersonListBean {
 
     public String getAge() {
         return age;
+    }
+
+    public String getGender() {
+        return gender;
     }
 }

@@ -96,11 +96,7 @@ public class NearIndexList_Abst extends MyHttpAbst {
 					e.printStackTrace();
 				} finally {
 					// a full page of 20 entries means there may be another page
-					if (!StringUtils.isList(dataList)) {
-						if (dataList.size() == 20) {
-							isNextPage = true;
-						}
-					}
+					isNextPage = dataList.size() == 20 * pageNum;
 				}
 			}
 		}

@@ -367,9 +367,9 @@ public class AppCommentAllActy extends BaseActy implements PullToRefreshView.OnH
             item_popupwindows_camera1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Each report button stores its own fixed message value and then sends it,
-                    // with the username and the tapped comment's id.
-                    setMessage("2131231086");
+                    // Each report button sends its own reason text, with the username and the
+                    // tapped comment's id.
+                    setMessage(item_popupwindows_camera1.getText().toString());
                     report(getMessage(), getUsername(), getParentid());
                     dismiss();
                 }
@@ -377,7 +377,7 @@ public class AppCommentAllActy extends BaseActy implements PullToRefreshView.OnH
             item_popupwindows_camera2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    setMessage("2131231087");
+                    setMessage(item_popupwindows_camera2.getText().toString());
                     report(getMessage(), getUsername(), getParentid());
                     dismiss();
                 }
@@ -385,7 +385,7 @@ public class AppCommentAllActy extends BaseActy implements PullToRefreshView.OnH
             item_popupwindows_camera3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    setMessage("2131231088");
+                    setMessage(item_popupwindows_camera3.getText().toString());
                     report(getMessage(), getUsername(), getParentid());
                     dismiss();
                 }
@@ -393,7 +393,7 @@ public class AppCommentAllActy extends BaseActy implements PullToRefreshView.OnH
             item_popupwindows_camera4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    setMessage("2131231089");
+                    setMessage(item_popupwindows_camera4.getText().toString());
                     report(getMessage(), getUsername(), getParentid());
                     dismiss();
                 }

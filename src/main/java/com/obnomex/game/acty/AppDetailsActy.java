@@ -820,15 +820,10 @@ public class AppDetailsActy extends BaseActy implements CommentSubmitListener, C
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The count is restored from the initially loaded detail data, which replaces any
-        // increments made by comments on this page.
+        // The count adds the comments posted on the comment screen ("num").
         if (resultCode == 1) {
-            if (!getAppInfoInfo.getCommentnum().equals("0")) {
-                titleBar.rightTV.setText(getAppInfoInfo.getCommentnum() + " 人参与");
-                commentNum = Integer.parseInt(getAppInfoInfo.getCommentnum());
-            } else {
-                titleBar.rightTV.setText("无人参与");
-            }
+            commentNum += data == null ? 0 : data.getIntExtra("num", 0);
+            titleBar.rightTV.setText(commentNum == 0 ? "无人参与" : commentNum + " 人参与");
         }
         super.onActivityResult(requestCode, resultCode, data);
         // The result is also passed to the share SDK's SSO handler for this request code.

@@ -194,6 +194,7 @@ public class GCAppManagerActy extends BaseActy implements
 	private void clear() {
 		AppModel.getInstance().deleteAllDownloadApps();
 		downloadedAdapter.notifyDataSetChanged();
+		bindViews();
 	}
 
 	@Override

@@ -1,9 +1,11 @@
 package com.obnomex.usecenter.acty;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
@@ -20,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * 用途：我的消息(站内信)
+ * 用途：我的消息(站内信)，点击查看消息
  */
 public class MyMessageActy extends BaseActy {
 
@@ -47,6 +49,14 @@ public class MyMessageActy extends BaseActy {
         adapter = new SimpleAdapter(this, showList, R.layout.item_uc_list, new String[] { "title",
                 "info" }, new int[] { R.id.iul_tv_title, R.id.iul_tv_info });
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                HashMap<String, String> item = listInfo.getList().get(position);
+                new AlertDialog.Builder(MyMessageActy.this).setTitle(item.get("author"))
+                        .setMessage(item.get("message")).setPositiveButton("确定", null).show();
+            }
+        });
 
         ProgressDialogUtil.startProgressBar(this, "正在加载...");
         HttpApi.getInstance().doActionWithMsg(listInfo, mHandler, GET_LIST_OK);

@@ -50,6 +50,7 @@ public class SafetyVerifyActy extends BaseActy {
 		
 		name = getIntent().getStringExtra("name");
 		psd = getIntent().getStringExtra("psd");
+		loginInfo.qq_openid = getIntent().getStringExtra("qq_openid");
 		
 		findViews();
 	}
@@ -125,6 +126,9 @@ public class SafetyVerifyActy extends BaseActy {
 					// as well, so going back does not return to it.
 					if (View_info_login.view_info_login != null) {
 						View_info_login.view_info_login.finish();
+					}
+					if (View_info_login_Other.view_info_login != null) {
+						View_info_login_Other.view_info_login.finish();
 					}
 					
 					finish();

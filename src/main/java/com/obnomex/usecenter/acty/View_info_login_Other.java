@@ -167,6 +167,7 @@ public class View_info_login_Other extends BaseActy{
 
 						intent.putExtra("name", usenameET.getText().toString()); // 把userName传递过去。
 						intent.putExtra("psd", psdET.getText().toString());
+						intent.putExtra("qq_openid", qq_openid);
 						startActivity(intent);
 				}
 				else {

@@ -562,6 +562,12 @@ public class Bbs_theme extends BaseActy implements OnClickListener,
 								listview_tabulation.removeHeaderView(head);
 							}
 						});
+						// the thread list may have arrived first: attach the header now
+						if (flag == 3 && tubAdapter != null && listview_tabulation.getHeaderViewsCount() == 0) {
+							listview_tabulation.setAdapter(null);
+							listview_tabulation.addHeaderView(head);
+							listview_tabulation.setAdapter(tubAdapter);
+						}
 						}
 					}
 					break;

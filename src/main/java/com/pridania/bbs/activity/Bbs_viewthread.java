@@ -325,11 +325,16 @@ public class Bbs_viewthread extends Activity implements OnClickListener,
         public void report(int mtid, int mfid) {
             mytid = mtid;
             myfid = mfid;
+            handlerJs.post(new Runnable() {
+                @Override
+                public void run() {
             if (AppApplication.userItem != null && !TextUtils.isEmpty(AppApplication.userItem.getAuth())) {
                 new PopupWindows(context, bbs_viewthread_titlebar);
             } else {
                 context.startActivity(new Intent(context, View_info_login.class));
             }
+                }
+            });
         }
 
         @JavascriptInterface

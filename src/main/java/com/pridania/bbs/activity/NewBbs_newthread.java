@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -22,6 +23,7 @@ import com.obnomex.BaseActy;
 import com.obnomex.convinient.util.DialogUtil;
 import com.obnomex.usecenter.acty.View_info_login;
 import com.obnomex.usecenter.view.TitleBar;
+import com.brivotra.activity.piclist.SelectImgActivity;
 import com.brivotra.info.SendWfx_Abst;
 import com.brivotra.myhttp.HttpConnect;
 import com.brivotra.myhttp.MyHttpAbst;
@@ -59,6 +61,9 @@ public class NewBbs_newthread extends BaseActy {
 	private ArrayAdapter<String> typeAdapter;
 	private List<String> typeNames = new ArrayList<String>();
 	private MyHttpAbst sendAbst;
+	/** 发新帖时选择的图片（SelectImgActivity） */
+	private ArrayList<String> paths = new ArrayList<String>();
+	private Button imgBtn;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +83,14 @@ public class NewBbs_newthread extends BaseActy {
 		typeSpinner = (Spinner) findViewById(R.id.bbs_newthread_type);
 		subjectEdit = (EditText) findViewById(R.id.bbs_newthread_subject);
 		messageEdit = (EditText) findViewById(R.id.bbs_newthread_message);
+		imgBtn = (Button) findViewById(R.id.bbs_newthread_img);
+		imgBtn.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				startActivityForResult(new Intent(NewBbs_newthread.this, SelectImgActivity.class), 1);
+			}
+		});
 
 		Post_classification none = new Post_classification();
 		none.setId(0);
@@ -115,8 +128,18 @@ public class NewBbs_newthread extends BaseActy {
 			titleBar.titleTV.setText("发帖");
 			fid = intent.getIntExtra("fid", 0);
 		}
+		imgBtn.setVisibility(isEdit ? View.GONE : View.VISIBLE);
 		typeInfo = new Bbs_list_down_Info(fid);
 		HttpApi.getInstance().doActionWithMsg(typeInfo, handler, 1);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+			paths = data.getStringArrayListExtra("paths");
+			imgBtn.setText("添加图片(" + paths.size() + ")");
+		}
 	}
 
 	private static int parseInt(String s) {
@@ -209,8 +232,7 @@ public class NewBbs_newthread extends BaseActy {
 				if (isEdit) {
 					sendAbst = new Bbs_EditpostInfo(String.valueOf(fid), tid, pid, typeid, subject, message);
 				} else {
-					sendAbst = new SendWfx_Abst(String.valueOf(fid), typeid, subject, message,
-							new ArrayList<String>());
+					sendAbst = new SendWfx_Abst(String.valueOf(fid), typeid, subject, message, paths);
 				}
 				HttpConnect.postStringRequest(sendAbst);
 				handler.post(new Runnable() {
@@ -226,6 +248,7 @@ public class NewBbs_newthread extends BaseActy {
 						} else {
 							toastMy.toshow(TextUtils.isEmpty(sendAbst.errMsg) ? (isEdit ? "编辑成功" : "发帖成功")
 									: sendAbst.errMsg);
+							SelectImgActivity.arraySelect.clear();
 							setResult(RESULT_OK);
 							finish();
 						}

@@ -1,0 +1,76 @@
+package com.brivotra.near.acty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.Tools.errorViews.LoadNODataView;
+import com.cyvimex.xjjbbs.R;
+import com.cyvimex.xjjbbs.Screens;
+import com.pridania.view.PullToRefreshView;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NearPerson_IndexList_ActyTest {
+
+    private NearPerson_IndexList_Acty start(String uid) {
+        Near.login(uid);
+        return Robolectric.buildActivity(NearPerson_IndexList_Acty.class, new Intent()).setup().get();
+    }
+
+    @Test
+    public void listsNearestFirstPagesToTheEndAndOpensAPerson() throws Exception {
+        NearPerson_IndexList_Acty a = start("1001");
+        ListView lv = (ListView) a.findViewById(R.id.myListView);
+        assertTrue(Near.rows(lv, 20));
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("Amy", ((TextView) row.findViewById(R.id.near_username)).getText().toString());
+        assertEquals("19", ((TextView) row.findViewById(R.id.near_sexage)).getText().toString());
+        assertEquals(R.drawable.near_girl, shadowOf(row.findViewById(R.id.near_sexage).getBackground()).getCreatedFromResId());
+        assertEquals("173m", ((TextView) row.findViewById(R.id.near_publishdistance)).getText().toString());
+        View boy = lv.getAdapter().getView(1, null, lv);
+        assertEquals(R.drawable.near_boy, shadowOf(boy.findViewById(R.id.near_sexage).getBackground()).getCreatedFromResId());
+
+        PullToRefreshView pull = (PullToRefreshView) a.findViewById(R.id.myPullRefresh);
+        pull.footerRefreshing();
+        assertTrue(Near.rows(lv, 25));
+        pull.footerRefreshing();
+        assertFalse(a.bRunning); // the last page was short: no further request
+
+        lv.performItemClick(null, 1, 1);
+        assertEquals(NearPersonMsg_Acty.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.myTopBar.tv_submit.performClick();
+        Intent filter = shadowOf(a).getNextStartedActivity();
+        assertEquals(0, filter.getIntExtra("numType", -1));
+        assertEquals(NearPersonMsg_Acty.class.getName(), filter.getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyListOrNoLoginShowsTheNoDataView() throws Exception {
+        for (String[] c : new String[][] {{"1003", ""}, {"", "请先登录"}}) {
+            NearPerson_IndexList_Acty a = start(c[0]);
+            final LoadNODataView none = (LoadNODataView) a.findViewById(R.id.noData_View);
+            assertTrue(Screens.waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return none.getVisibility() == View.VISIBLE;
+                }
+            }, 10000));
+            assertEquals(0, ((ListView) a.findViewById(R.id.myListView)).getAdapter().getCount());
+            if (c[1].length() > 0) {
+                assertEquals(c[1], none.bigTitleTv.getText().toString());
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.jalrera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TabHost;
+
+import com.cyvimex.xjjbbs.MainActivity;
+import com.cyvimex.xjjbbs.R;
+import com.cyvimex.xjjbbs.Screens;
+import com.pridania.bbs.activity.Bbs_theme;
+import com.pridania.bbs.bean.Bbs_bean_index;
+import com.pridania.bbs.bean.Bbs_bean_index_children;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The forum tab: categories with their boards; a board opens Bbs_theme; the no-data view reloads when tapped. */
+@RunWith(RobolectricTestRunner.class)
+public class Fragment_bbsTest {
+
+    @Test
+    public void forumTabListsBoardsOpensOneAndReloads() throws Exception {
+        MainActivity main = Screens.launch();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
+        assertTrue(Screens.waitFor(() -> main.findViewById(R.id.exList) != null
+                && ((ExpandableListView) main.findViewById(R.id.exList)).getExpandableListAdapter() != null, 10000));
+        ExpandableListView list = (ExpandableListView) main.findViewById(R.id.exList);
+        ExpandableListAdapter ad = list.getExpandableListAdapter();
+        assertEquals("城市生活", ((Bbs_bean_index) ad.getGroup(0)).getName());
+        assertEquals("站务", ((Bbs_bean_index) ad.getGroup(1)).getName());
+        String boards = "";
+        for (int i = 0; i < ad.getChildrenCount(0); i++) {
+            boards += ((Bbs_bean_index_children) ad.getChild(0, i)).getName() + " ";
+            if (boards.endsWith("美食天地 ")) {
+                ad.getChildView(0, i, false, null, list).performClick();
+            }
+        }
+        assertTrue(boards, boards.contains("靖江杂谈 ") && boards.contains("便民服务 "));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(Bbs_theme.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("fid", 0));
+
+        View nodata = main.findViewById(R.id.nodata_layout);
+        list.setVisibility(View.GONE);
+        nodata.setVisibility(View.VISIBLE);
+        nodata.performClick();
+        assertTrue(Screens.waitFor(() -> list.isShown() && !nodata.isShown() && list.getExpandableListAdapter() != ad, 10000));
+    }
+}
