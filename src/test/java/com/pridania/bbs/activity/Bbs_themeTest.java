@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A board (Bbs_theme): pages, sort, type filter, modes, password, ad header, 发帖 with pictures. */
+/** A board: pages, sort, type filter, ad header, modes, password, 发帖 with pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class Bbs_themeTest {
 
@@ -120,9 +120,14 @@ public class Bbs_themeTest {
     }
 
     @Test
-    public void modesPinnedDigestSubforumsAbout() throws Exception {
+    public void adHeaderAndModes() throws Exception {
         Bbs_theme a = open(2);
-        expect(a, 5);
+        ListView l = (ListView) a.findViewById(R.id.listview_tabulation);
+        assertTrue(Screens.waitFor(() -> l.getHeaderViewsCount() == 1 && rows(a).size() == 5, 10000));
+        shadowOf(l).performItemClick(0);
+        Intent ad = shadowOf(a).getNextStartedActivity();
+        assertEquals(Bbs_viewthread.class.getName(), ad.getComponent().getClassName());
+        assertEquals(103, ad.getIntExtra("tid", 0));
         menu(a, R.id.imageView2);
         expect(a, 1, "靖江哪里修手机靠谱");
         menu(a, R.id.imageView3);
@@ -153,17 +158,6 @@ public class Bbs_themeTest {
         expect(a, 1, "八十年代的靖江老街");
         // the next visit finds the saved password (no dialog answered)
         expect(open(7), 1, "八十年代的靖江老街");
-    }
-
-    @Test
-    public void adHeaderOpensItsTarget() throws Exception {
-        Bbs_theme a = open(2);
-        ListView l = (ListView) a.findViewById(R.id.listview_tabulation);
-        assertTrue(Screens.waitFor(() -> l.getHeaderViewsCount() == 1 && rows(a).size() == 5, 10000));
-        shadowOf(l).performItemClick(0);
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(Bbs_viewthread.class.getName(), next.getComponent().getClassName());
-        assertEquals(103, next.getIntExtra("tid", 0));
     }
 
     @Test

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The thread page: WebView URL and header, the stand-in's page, and the myjs bridge called as its buttons do. */
+/** The thread page: URL, header, the stand-in's page; myjs called as its buttons do. */
 @RunWith(RobolectricTestRunner.class)
 public class Bbs_viewthreadTest {
 
@@ -105,12 +105,20 @@ public class Bbs_viewthreadTest {
     }
 
     @Test
-    public void replyIsStoredAndShown() throws Exception {
+    public void reportAndReplyBehindLogin() throws Exception {
         login(0);
         Bbs_viewthread.myjs js = open(106, null);
+        js.report(106, 2);
+        next(View_info_login.class);
         js.runJs("106", "");
         next(View_info_login.class);
         login(1001);
+        js.report(106, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow p = shadowOf(a.getApplication()).getLatestPopupWindow();
+        assertTrue(p.isShowing());
+        p.getContentView().findViewById(R.id.item_popupwindows_camera3).performClick();
+        waitToast("举报成功");
         js.runJs("106", "16");
         Intent i = next(DelActivity.class);
         DelActivity r = Robolectric.buildActivity(DelActivity.class, i).setup().get();
@@ -139,21 +147,6 @@ public class Bbs_viewthreadTest {
         waitToast("编辑成功");
         shadowOf(a).receiveResult(i, -1, null);
         assertTrue(fetch(url(), MOD).contains("改成：周末去江边烧烤。"));
-    }
-
-    @Test
-    public void reportBehindLogin() throws Exception {
-        login(0);
-        Bbs_viewthread.myjs js = open(101, null);
-        js.report(101, 2);
-        next(View_info_login.class);
-        login(1001);
-        js.report(101, 2);
-        shadowOf(Looper.getMainLooper()).idle();
-        PopupWindow p = shadowOf(a.getApplication()).getLatestPopupWindow();
-        assertTrue(p.isShowing());
-        p.getContentView().findViewById(R.id.item_popupwindows_camera3).performClick();
-        waitToast("举报成功");
     }
 
     @Test
