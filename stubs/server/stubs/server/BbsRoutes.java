@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (tests and start only): forum requests and the thread page.
 package stubs.server;
 
 import com.google.gson.JsonArray;

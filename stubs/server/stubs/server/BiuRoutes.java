@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (tests and start only): Biu feed, likes, replies and the detail page.
 package stubs.server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (tests and start only): the placeholder PNG and the small APK.
 package stubs.server;
 
 import java.awt.Color;

@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (tests and start only): the inverse of the app's DES transport.
 package stubs.server;
 
 import java.nio.charset.StandardCharsets;

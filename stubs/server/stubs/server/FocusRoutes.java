@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (tests and start only): news categories, news lists, articles and modules.
 package stubs.server;
 
 import com.google.gson.JsonArray;

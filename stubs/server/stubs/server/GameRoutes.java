@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (tests and start only): the app and game centre.
 package stubs.server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (tests and start only): group-buy products, addresses, phone binding and orders.
 package stubs.server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (tests and start only): launch image, first start and auth check.
 package stubs.server;
 
 import com.google.gson.JsonObject;

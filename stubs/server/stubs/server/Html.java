@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (tests and start only): HTML pages for the web views.
 package stubs.server;
 
 /** Plain HTML pages for the app's WebViews (return the String from a page route). */

@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (tests and start only): nearby people, friends and profiles.
 package stubs.server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (tests and start only): one request, decoded.
 package stubs.server;
 
 import com.google.gson.JsonElement;

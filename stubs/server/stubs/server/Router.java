@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (tests and start only): routing on host, path and query keys.
 package stubs.server;
 
 import java.io.File;

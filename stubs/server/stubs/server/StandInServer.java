@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (tests and start only): the JUnit run listener that starts the server on 127.0.0.1:80.
 package stubs.server;
 
 import com.google.gson.JsonElement;

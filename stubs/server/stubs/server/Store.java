@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (tests and start only): the in-memory store seeded from seed*.json.
 package stubs.server;
 
 import com.google.gson.JsonArray;

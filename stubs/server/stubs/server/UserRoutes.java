@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (tests and start only): login, registration, avatar, sign-in, version check and the user's lists.
 package stubs.server;
 
 import com.google.gson.JsonArray;

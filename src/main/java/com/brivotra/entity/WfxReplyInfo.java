@@ -46,7 +46,7 @@ public class WfxReplyInfo implements Info {
             obj.put("auth", auth);
             obj.put("adddynamic", "yes");
             obj = Util.getStatisticalData(obj);
-            XYLog.i("WfxReplyInfo", "obj keys: " + obj.names());
+            XYLog.i(getClass().getSimpleName(), "obj keys: " + obj.names());
         } catch (Exception e) {
             e.printStackTrace();
         }

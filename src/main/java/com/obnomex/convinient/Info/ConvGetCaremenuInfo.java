@@ -3,28 +3,25 @@ package com.obnomex.convinient.Info;
 import com.obnomex.convinient.beans.ConvModelBean;
 import com.pridaLio.Api_android;
 import com.pridaLio.ConstString;
-import com.pridaLio.Info;
-import com.pridaLio.XYLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * 便民服务菜单：构造时先放入本地的几项（titles 与 images 一一对应），
  * 服务器返回的项追加在同一个列表 modelBeans 的后面
  */
-public class ConvGetCaremenuInfo implements Info {
+public class ConvGetCaremenuInfo extends ConvListInfo<ConvModelBean> {
 
     public List<ConvModelBean> modelBeans = new ArrayList<ConvModelBean>();
     /** 本地项的个数，服务器的项从这里开始 */
     private int localCount = 0;
-    private String code = "";
-    private String message = "获取便民服务失败，请稍后重试";
 
     public ConvGetCaremenuInfo(String[] titles, int[] images) {
+        super(1);
+        message = "获取便民服务失败，请稍后重试";
         for (int i = 0; i < titles.length && i < images.length; i++) {
             modelBeans.add(new ConvModelBean(titles[i], images[i]));
         }
@@ -48,49 +45,22 @@ public class ConvGetCaremenuInfo implements Info {
     }
 
     @Override
+    protected ConvModelBean parseItem(JSONObject item) {
+        ConvModelBean bean = new ConvModelBean();
+        bean.setName(item.optString("name"));
+        bean.setIcon(item.optString("icon"));
+        bean.setLink(item.optString("link"));
+        bean.setRequiredlogin(item.optString("requiredlogin", "0"));
+        return bean;
+    }
+
+    @Override
     public void responseData(JSONObject jsonObject) {
-        XYLog.i("ConvGetCaremenuInfo", jsonObject.toString());
-        code = jsonObject.optString("code", "");
-        if (!"0".equals(code)) {
-            message = jsonObject.optString("msg", message);
-            return;
+        super.responseData(jsonObject);
+        if ("0".equals(requestResult())) {
+            // 再次请求时先去掉上次追加的服务器项，再追加本次的
+            modelBeans.subList(localCount, modelBeans.size()).clear();
+            modelBeans.addAll(list);
         }
-        JSONArray array = jsonObject.optJSONArray("result");
-        List<ConvModelBean> items = new ArrayList<ConvModelBean>();
-        for (int i = 0; array != null && i < array.length(); i++) {
-            JSONObject item = array.optJSONObject(i);
-            if (item == null) {
-                continue;
-            }
-            ConvModelBean bean = new ConvModelBean();
-            bean.setName(item.optString("name"));
-            bean.setIcon(item.optString("icon"));
-            bean.setLink(item.optString("link"));
-            bean.setRequiredlogin(item.optString("requiredlogin", "0"));
-            items.add(bean);
-        }
-        // 再次请求时先去掉上次追加的服务器项，再追加本次的
-        while (modelBeans.size() > localCount) {
-            modelBeans.remove(modelBeans.size() - 1);
-        }
-        modelBeans.addAll(items);
-    }
-
-    @Override
-    public String requestResult() {
-        return code;
-    }
-
-    @Override
-    public String getMessage() {
-        return message;
-    }
-
-    @Override
-    public void setRequestResult(String result) {
-    }
-
-    @Override
-    public void getFromDb(JSONArray jsonObject) {
     }
 }

@@ -22,7 +22,7 @@ public abstract class ConvListInfo<T> implements Info {
     public int perpage = ConstString.perPage;
     public int allpage = 0;
     private String code = "";
-    private String message = "网络连接失败，请稍后重试";
+    protected String message = "网络连接失败，请稍后重试";
 
     public ConvListInfo(int page) {
         this.page = page;

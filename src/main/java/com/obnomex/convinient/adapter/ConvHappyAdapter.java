@@ -1,14 +1,8 @@
 package com.obnomex.convinient.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.cyvimex.xjjbbs.R;
 import com.obnomex.convinient.beans.ConvHappyBean;
 
 import java.util.List;
@@ -16,58 +10,17 @@ import java.util.List;
 /**
  * 开心一刻列表：标题、内容和时间
  */
-public class ConvHappyAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<ConvHappyBean> list;
+public class ConvHappyAdapter extends ConvListAdapter<ConvHappyBean> {
 
     public ConvHappyAdapter(Context context, List<ConvHappyBean> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(
-                    R.layout.conv_list_item, parent, false);
-            holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.conv_item_icon);
-            holder.title = (TextView) convertView.findViewById(R.id.conv_item_title);
-            holder.content = (TextView) convertView.findViewById(R.id.conv_item_content);
-            holder.extra = (TextView) convertView.findViewById(R.id.conv_item_extra);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        ConvHappyBean bean = list.get(position);
+    protected void bind(ConvHappyBean bean, ViewHolder holder) {
         holder.icon.setVisibility(View.GONE);
         holder.title.setText(bean.getTitle());
         holder.content.setText(bean.getContent());
         holder.extra.setText(bean.getDateline());
-        return convertView;
-    }
-
-    static class ViewHolder {
-        ImageView icon;
-        TextView title;
-        TextView content;
-        TextView extra;
     }
 }

@@ -1,12 +1,7 @@
 package com.obnomex.convinient.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cyvimex.xjjbbs.R;
 import com.obnomex.convinient.beans.ConvRingBean;
@@ -17,47 +12,14 @@ import java.util.List;
 /**
  * 铃声列表：名称、歌手，右侧显示播放或停止
  */
-public class ConvRingAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<ConvRingBean> list;
+public class ConvRingAdapter extends ConvListAdapter<ConvRingBean> {
 
     public ConvRingAdapter(Context context, List<ConvRingBean> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(
-                    R.layout.conv_list_item, parent, false);
-            holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.conv_item_icon);
-            holder.title = (TextView) convertView.findViewById(R.id.conv_item_title);
-            holder.content = (TextView) convertView.findViewById(R.id.conv_item_content);
-            holder.extra = (TextView) convertView.findViewById(R.id.conv_item_extra);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        ConvRingBean bean = list.get(position);
+    protected void bind(ConvRingBean bean, ViewHolder holder) {
         holder.icon.setVisibility(View.VISIBLE);
         holder.title.setText(bean.getName());
         holder.content.setText(bean.getSinger());
@@ -68,13 +30,5 @@ public class ConvRingAdapter extends BaseAdapter {
             holder.icon.setImageResource(R.drawable.conv_ring_play);
             holder.extra.setText("播放");
         }
-        return convertView;
-    }
-
-    static class ViewHolder {
-        ImageView icon;
-        TextView title;
-        TextView content;
-        TextView extra;
     }
 }

@@ -5,17 +5,16 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivotra.entity.SharedBean;
 import com.cyvimex.xjjbbs.R;
+import com.obnomex.convinient.adapter.ConvBaseAdapter;
 import com.obnomex.convinient.util.Interface.ShareInterface;
 
 import java.util.List;
@@ -136,44 +135,20 @@ public class DialogUtil {
     /**
      * 分享面板中的格子：图标和名称
      */
-    private static class ShareAdapter extends BaseAdapter {
-        private Context context;
-        private List<SharedBean> list;
+    private static class ShareAdapter extends ConvBaseAdapter<SharedBean> {
 
         ShareAdapter(Context context, List<SharedBean> list) {
-            this.context = context;
-            this.list = list;
+            super(context, list, R.layout.conv_share_item);
         }
 
         @Override
-        public int getCount() {
-            return list == null ? 0 : list.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return list.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(
-                        R.layout.conv_share_item, parent, false);
-            }
-            SharedBean bean = list.get(position);
-            ImageView icon = (ImageView) convertView.findViewById(R.id.conv_share_item_icon);
-            TextView name = (TextView) convertView.findViewById(R.id.conv_share_item_name);
+        protected void bindView(SharedBean bean, View view) {
+            ImageView icon = (ImageView) view.findViewById(R.id.conv_share_item_icon);
+            TextView name = (TextView) view.findViewById(R.id.conv_share_item_name);
             if (bean.getIcon() != 0) {
                 icon.setImageResource(bean.getIcon());
             }
             name.setText(bean.getName());
-            return convertView;
         }
     }
 }

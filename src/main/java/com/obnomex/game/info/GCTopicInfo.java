@@ -1,94 +1,18 @@
 package com.obnomex.game.info;
 
-import com.Tools.UtilTool.Util;
-import com.google.gson.Gson;
 import com.obnomex.game.item.GCTopicBean;
 import com.pridaLio.Api_android;
-import com.pridaLio.ConstString;
-import com.pridaLio.Info;
-import com.pridaLio.XYLog;
 
 import java.util.ArrayList;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * 应用中心的专题区块 (GetAppCenter)。
  */
-public class GCTopicInfo implements Info {
+public class GCTopicInfo extends GCListInfo<GCTopicBean> {
 
-    private String responseString;
-    private String code = "";
-    private String message = "获取专题失败";
-
-    public ArrayList<GCTopicBean> topicBeans = new ArrayList<GCTopicBean>();
+    public ArrayList<GCTopicBean> topicBeans = list;
 
     public GCTopicInfo() {
-        super();
-    }
-
-    @Override
-    public String requestUrl() {
-        return ConstString.AppIP + Api_android.api_GetAppCenter;
-    }
-
-    @Override
-    public JSONObject requestParams() {
-        code = "";
-        JSONObject obj = new JSONObject();
-        try {
-            obj.put("access_token", "YOUR_ACCESS_TOKEN");
-            obj = Util.getStatisticalData(obj);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return obj;
-    }
-
-    @Override
-    public void responseData(JSONObject jsonObject) {
-        this.responseString = jsonObject.toString();
-        ArrayList<GCTopicBean> beans = new ArrayList<GCTopicBean>();
-        try {
-            code = String.valueOf(jsonObject.getInt("code"));
-            if ("0".equals(code)) {
-                JSONArray array = jsonObject.optJSONArray("result");
-                if (array != null) {
-                    Gson gson = new Gson();
-                    for (int i = 0; i < array.length(); i++) {
-                        beans.add(gson.fromJson(array.getJSONObject(i).toString(), GCTopicBean.class));
-                    }
-                }
-            } else {
-                message = jsonObject.optString("msg", message);
-            }
-        } catch (Exception e) {
-            XYLog.e("GCTopicInfo", "" + e);
-        }
-        topicBeans.clear();
-        topicBeans.addAll(beans);
-    }
-
-    @Override
-    public String requestResult() {
-        return code;
-    }
-
-    @Override
-    public String getMessage() {
-        return message;
-    }
-
-    @Override
-    public void setRequestResult(String result) {
-    }
-
-    @Override
-    public void getFromDb(JSONArray jsonObject) {
-    }
-
-    public String getResponseString() {
-        return responseString;
+        super(Api_android.api_GetAppCenter, "获取专题失败", GCTopicBean.class);
     }
 }

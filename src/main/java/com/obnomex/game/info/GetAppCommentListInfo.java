@@ -1,91 +1,30 @@
 package com.obnomex.game.info;
 
-import com.Tools.UtilTool.Util;
-import com.google.gson.Gson;
 import com.obnomex.game.item.GameCommentItem;
 import com.pridaLio.Api_android;
 import com.pridaLio.ConstString;
-import com.pridaLio.Info;
-import com.pridaLio.XYLog;
 
-import java.util.ArrayList;
-
-import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 应用评论列表 (GetAppCommentList), 每页 20 条; getList() holds only the page last fetched.
  */
-public class GetAppCommentListInfo implements Info {
-
-    private String responseString;
-    private String code = "";
-    private String message = "获取评论失败";
+public class GetAppCommentListInfo extends GCListInfo<GameCommentItem> {
 
     private String pid;
     private int page = 1;
-    private ArrayList<GameCommentItem> list = new ArrayList<GameCommentItem>();
 
-    @Override
-    public String requestUrl() {
-        return ConstString.AppIP + Api_android.api_GetAppCommentList;
+    public GetAppCommentListInfo() {
+        super(Api_android.api_GetAppCommentList, "获取评论失败", GameCommentItem.class);
     }
 
     @Override
-    public JSONObject requestParams() {
-        code = "";
+    void putParams(JSONObject obj) throws JSONException {
         list.clear();
-        JSONObject obj = new JSONObject();
-        try {
-            obj.put("access_token", "YOUR_ACCESS_TOKEN");
-            obj.put("pid", pid);
-            obj.put("page", page);
-            obj.put("perpage", ConstString.perPage);
-            obj = Util.getStatisticalData(obj);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return obj;
-    }
-
-    @Override
-    public void responseData(JSONObject jsonObject) {
-        this.responseString = jsonObject.toString();
-        list.clear();
-        try {
-            code = String.valueOf(jsonObject.getInt("code"));
-            if ("0".equals(code)) {
-                JSONArray array = jsonObject.optJSONArray("result");
-                if (array != null) {
-                    Gson gson = new Gson();
-                    for (int i = 0; i < array.length(); i++) {
-                        list.add(gson.fromJson(array.getJSONObject(i).toString(), GameCommentItem.class));
-                    }
-                }
-            } else {
-                message = jsonObject.optString("msg", message);
-            }
-        } catch (Exception e) {
-            XYLog.e("GetAppCommentListInfo", "" + e);
-        }
-    }
-
-    @Override
-    public String requestResult() {
-        return code;
-    }
-
-    @Override
-    public String getMessage() {
-        return message;
-    }
-
-    @Override
-    public void setRequestResult(String result) {
-    }
-
-    @Override
-    public void getFromDb(JSONArray jsonObject) {
+        obj.put("pid", pid);
+        obj.put("page", page);
+        obj.put("perpage", ConstString.perPage);
     }
 
     public void setPid(String pid) {
@@ -94,13 +33,5 @@ public class GetAppCommentListInfo implements Info {
 
     public void setPage(int page) {
         this.page = page;
-    }
-
-    public ArrayList<GameCommentItem> getList() {
-        return list;
-    }
-
-    public String getResponseString() {
-        return responseString;
     }
 }

@@ -1,27 +1,19 @@
 package com.obnomex.game.info;
 
-import com.Tools.UtilTool.Util;
-import com.google.gson.Gson;
 import com.obnomex.game.item.AppDetailsItem;
 import com.obnomex.game.item.GameCommentItem;
 import com.pridaLio.Api_android;
-import com.pridaLio.ConstString;
-import com.pridaLio.Info;
-import com.pridaLio.XYLog;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 应用详情 (GetAppInfo): 基本信息, 截图地址和最新评论。Text values are never null.
  */
-public class GetAppInfoInfo implements Info {
-
-    private String responseString;
-    private String code = "";
-    private String message = "获取应用详情失败";
+public class GetAppInfoInfo extends GCBaseInfo {
 
     private String pid;
     private String name = "";
@@ -42,88 +34,48 @@ public class GetAppInfoInfo implements Info {
     private ArrayList<GameCommentItem> commentsList = new ArrayList<GameCommentItem>();
     private AppDetailsItem appDetailsItem = new AppDetailsItem();
 
-    @Override
-    public String requestUrl() {
-        return ConstString.AppIP + Api_android.api_GetAppInfo;
+    public GetAppInfoInfo() {
+        super(Api_android.api_GetAppInfo, "获取应用详情失败");
     }
 
     @Override
-    public JSONObject requestParams() {
-        code = "";
-        JSONObject obj = new JSONObject();
-        try {
-            obj.put("access_token", "YOUR_ACCESS_TOKEN");
-            obj.put("pid", pid);
-            obj = Util.getStatisticalData(obj);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return obj;
+    void putParams(JSONObject obj) throws JSONException {
+        obj.put("pid", pid);
     }
 
     @Override
-    public void responseData(JSONObject jsonObject) {
-        this.responseString = jsonObject.toString();
-        try {
-            code = String.valueOf(jsonObject.getInt("code"));
-            if ("0".equals(code)) {
-                JSONObject obj = jsonObject.getJSONObject("result");
-                name = obj.optString("name");
-                icon = obj.optString("icon");
-                url = obj.optString("url");
-                packageName = obj.optString("package_name");
-                size = obj.optString("size");
-                support = obj.optString("support");
-                price_format = obj.optString("price_format");
-                description = obj.optString("description");
-                commentnum = obj.optString("commentnum", "0");
-                share_url = obj.optString("share_url");
-                iapflag = obj.optString("iapflag", "0");
-                adflag = obj.optString("adflag", "0");
-                isGameCenterEnabled = obj.optString("isGameCenterEnabled", "0");
-                isChineseSupport = obj.optString("isChineseSupport", "0");
-                imageList.clear();
-                JSONArray images = obj.optJSONArray("images");
-                if (images != null) {
-                    for (int i = 0; i < images.length(); i++) {
-                        imageList.add(images.optString(i));
-                    }
-                }
-                commentsList.clear();
-                JSONArray comments = obj.optJSONArray("comments");
-                if (comments != null) {
-                    Gson gson = new Gson();
-                    for (int i = 0; i < comments.length(); i++) {
-                        commentsList.add(gson.fromJson(comments.getJSONObject(i).toString(), GameCommentItem.class));
-                    }
-                }
-                appDetailsItem.setPid(obj.optString("pid", pid));
-                appDetailsItem.setName(name);
-            } else {
-                message = jsonObject.optString("msg", message);
+    void parse(JSONObject jsonObject) throws JSONException {
+        JSONObject obj = jsonObject.getJSONObject("result");
+        name = obj.optString("name");
+        icon = obj.optString("icon");
+        url = obj.optString("url");
+        packageName = obj.optString("package_name");
+        size = obj.optString("size");
+        support = obj.optString("support");
+        price_format = obj.optString("price_format");
+        description = obj.optString("description");
+        commentnum = obj.optString("commentnum", "0");
+        share_url = obj.optString("share_url");
+        iapflag = obj.optString("iapflag", "0");
+        adflag = obj.optString("adflag", "0");
+        isGameCenterEnabled = obj.optString("isGameCenterEnabled", "0");
+        isChineseSupport = obj.optString("isChineseSupport", "0");
+        imageList.clear();
+        JSONArray images = obj.optJSONArray("images");
+        if (images != null) {
+            for (int i = 0; i < images.length(); i++) {
+                imageList.add(images.optString(i));
             }
-        } catch (Exception e) {
-            code = "1";
-            XYLog.e("GetAppInfoInfo", "" + e);
         }
+        commentsList.clear();
+        addAll(commentsList, obj.optJSONArray("comments"), GameCommentItem.class);
+        appDetailsItem.setPid(obj.optString("pid", pid));
+        appDetailsItem.setName(name);
     }
 
     @Override
-    public String requestResult() {
-        return code;
-    }
-
-    @Override
-    public String getMessage() {
-        return message;
-    }
-
-    @Override
-    public void setRequestResult(String result) {
-    }
-
-    @Override
-    public void getFromDb(JSONArray jsonObject) {
+    void failed() {
+        result = "1";
     }
 
     public void setPid(String pid) {
@@ -200,9 +152,5 @@ public class GetAppInfoInfo implements Info {
 
     public AppDetailsItem getAppDetailsItem() {
         return appDetailsItem;
-    }
-
-    public String getResponseString() {
-        return responseString;
     }
 }

@@ -1,20 +1,16 @@
 package com.obnomex.groupon.info;
 
+import com.obnomex.usecenter.info.CodeInfo;
 import com.pridaLio.Api_android;
 import com.pridaLio.ConstString;
-import com.pridaLio.Info;
-import com.pridania.app.AppApplication;
 
-import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 保存收货地址：aid 为空时新增，否则修改该地址。
  */
-public class AddressSaveInfo implements Info {
-
-    private String code = "";
-    private String errmsg = "保存失败，请检查网络";
+public class AddressSaveInfo extends CodeInfo {
 
     private String aid = "";
     private String name = "";
@@ -24,6 +20,10 @@ public class AddressSaveInfo implements Info {
     private String area = "";
     private String address = "";
     private String isdefault = "0";
+
+    public AddressSaveInfo() {
+        super("保存失败，请检查网络");
+    }
 
     public void setParams(String aid, String name, String phone, String province, String city,
             String area, String address, boolean isdefault) {
@@ -43,53 +43,17 @@ public class AddressSaveInfo implements Info {
     }
 
     @Override
-    public JSONObject requestParams() {
-        code = "";
-        errmsg = "保存失败，请检查网络";
-        JSONObject obj = new JSONObject();
-        try {
-            obj.put("auth", AppApplication.getUserItem().getAuth());
-            if (aid.length() > 0) {
-                obj.put("aid", aid);
-            }
-            obj.put("name", name);
-            obj.put("phone", phone);
-            obj.put("province", province);
-            obj.put("city", city);
-            obj.put("area", area);
-            obj.put("address", address);
-            obj.put("isdefault", isdefault);
-        } catch (Exception e) {
-            e.printStackTrace();
+    protected void putParams(JSONObject obj) throws JSONException {
+        obj.put("auth", auth());
+        if (aid.length() > 0) {
+            obj.put("aid", aid);
         }
-        return obj;
-    }
-
-    @Override
-    public void responseData(JSONObject json) {
-        code = json.optString("code", "");
-        errmsg = json.optString("errmsg", "");
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    @Override
-    public String requestResult() {
-        return code;
-    }
-
-    @Override
-    public String getMessage() {
-        return errmsg;
-    }
-
-    @Override
-    public void setRequestResult(String result) {
-    }
-
-    @Override
-    public void getFromDb(JSONArray array) {
+        obj.put("name", name);
+        obj.put("phone", phone);
+        obj.put("province", province);
+        obj.put("city", city);
+        obj.put("area", area);
+        obj.put("address", address);
+        obj.put("isdefault", isdefault);
     }
 }

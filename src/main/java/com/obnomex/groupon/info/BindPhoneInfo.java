@@ -1,25 +1,25 @@
 package com.obnomex.groupon.info;
 
+import com.obnomex.usecenter.info.CodeInfo;
 import com.pridaLio.Api_android;
 import com.pridaLio.ConstString;
-import com.pridaLio.Info;
-import com.pridania.app.AppApplication;
 
-import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 绑定手机号(act 为 dobind)或更换手机号(act 为 dorebind，需原手机号)。
  */
-public class BindPhoneInfo implements Info {
-
-    private String code = "";
-    private String errmsg = "绑定失败，请检查网络";
+public class BindPhoneInfo extends CodeInfo {
 
     private String act = "dobind";
     private String phone = "";
     private String old_phone = "";
     private String vfcode = "";
+
+    public BindPhoneInfo() {
+        super("绑定失败，请检查网络");
+    }
 
     public void setAct(String act) {
         this.act = act;
@@ -43,49 +43,13 @@ public class BindPhoneInfo implements Info {
     }
 
     @Override
-    public JSONObject requestParams() {
-        code = "";
-        errmsg = "绑定失败，请检查网络";
-        JSONObject obj = new JSONObject();
-        try {
-            obj.put("auth", AppApplication.getUserItem().getAuth());
-            obj.put("act", act);
-            obj.put("phone", phone);
-            if ("dorebind".equals(act)) {
-                obj.put("old_phone", old_phone);
-            }
-            obj.put("vfcode", vfcode);
-        } catch (Exception e) {
-            e.printStackTrace();
+    protected void putParams(JSONObject obj) throws JSONException {
+        obj.put("auth", auth());
+        obj.put("act", act);
+        obj.put("phone", phone);
+        if ("dorebind".equals(act)) {
+            obj.put("old_phone", old_phone);
         }
-        return obj;
-    }
-
-    @Override
-    public void responseData(JSONObject json) {
-        code = json.optString("code", "");
-        errmsg = json.optString("errmsg", "");
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    @Override
-    public String requestResult() {
-        return code;
-    }
-
-    @Override
-    public String getMessage() {
-        return errmsg;
-    }
-
-    @Override
-    public void setRequestResult(String result) {
-    }
-
-    @Override
-    public void getFromDb(JSONArray array) {
+        obj.put("vfcode", vfcode);
     }
 }

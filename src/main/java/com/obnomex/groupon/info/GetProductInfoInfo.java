@@ -1,26 +1,23 @@
 package com.obnomex.groupon.info;
 
+import com.obnomex.groupon.item.ProductItem;
+import com.obnomex.usecenter.info.CodeInfo;
 import com.pridaLio.Api_android;
 import com.pridaLio.ConstString;
-import com.pridaLio.Info;
-import com.obnomex.groupon.item.ProductItem;
 
-import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 团购商品详情
  */
-public class GetProductInfoInfo implements Info {
-
-    private String code = "";
-    private String errmsg = "获取团购详情失败，请检查网络";
+public class GetProductInfoInfo extends CodeInfo {
 
     private int id;
     private ProductItem product;
 
     public GetProductInfoInfo(int id) {
-        super();
+        super("获取团购详情失败，请检查网络");
         this.id = id;
     }
 
@@ -30,23 +27,13 @@ public class GetProductInfoInfo implements Info {
     }
 
     @Override
-    public JSONObject requestParams() {
-        code = "";
-        errmsg = "获取团购详情失败，请检查网络";
-        JSONObject obj = new JSONObject();
-        try {
-            obj.put("access_token", Api_android.access_token);
-            obj.put("id", id);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return obj;
+    protected void putParams(JSONObject obj) throws JSONException {
+        obj.put("access_token", Api_android.access_token);
+        obj.put("id", id);
     }
 
     @Override
-    public void responseData(JSONObject json) {
-        code = json.optString("code", "");
-        errmsg = json.optString("errmsg", "");
+    protected void parse(JSONObject json) {
         JSONObject result = json.optJSONObject("result");
         if ("0".equals(code) && result != null) {
             product = parseProduct(result);
@@ -69,23 +56,5 @@ public class GetProductInfoInfo implements Info {
     /** 详情，请求成功前为null */
     public ProductItem getProduct() {
         return product;
-    }
-
-    @Override
-    public String requestResult() {
-        return code;
-    }
-
-    @Override
-    public String getMessage() {
-        return errmsg;
-    }
-
-    @Override
-    public void setRequestResult(String result) {
-    }
-
-    @Override
-    public void getFromDb(JSONArray array) {
     }
 }

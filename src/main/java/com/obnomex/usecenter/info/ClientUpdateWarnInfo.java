@@ -2,19 +2,15 @@ package com.obnomex.usecenter.info;
 
 import com.pridaLio.Api_android;
 import com.pridaLio.ConstString;
-import com.pridaLio.Info;
 import com.pridania.app.AppApplication;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * 检测客户端版本更新。status 为 1 时有新版本(version、summary、download_url)。
+ * 发送时不清除上次的 code 和 errmsg。
  */
-public class ClientUpdateWarnInfo implements Info {
-
-    private String code = "";
-    private String errmsg = "检测更新失败";
+public class ClientUpdateWarnInfo extends CodeInfo {
 
     private int status = 0;
     private String version = "";
@@ -22,7 +18,7 @@ public class ClientUpdateWarnInfo implements Info {
     private String download_url = "";
 
     public ClientUpdateWarnInfo() {
-        super();
+        super("检测更新失败");
     }
 
     @Override
@@ -44,9 +40,7 @@ public class ClientUpdateWarnInfo implements Info {
     }
 
     @Override
-    public void responseData(JSONObject json) {
-        code = json.optString("code", "");
-        errmsg = json.optString("errmsg", "");
+    protected void parse(JSONObject json) {
         JSONObject result = json.optJSONObject("result");
         if ("0".equals(code) && result != null) {
             status = result.optInt("status", 0);
@@ -70,23 +64,5 @@ public class ClientUpdateWarnInfo implements Info {
 
     public String getDownload_url() {
         return download_url;
-    }
-
-    @Override
-    public String requestResult() {
-        return code;
-    }
-
-    @Override
-    public String getMessage() {
-        return errmsg;
-    }
-
-    @Override
-    public void setRequestResult(String result) {
-    }
-
-    @Override
-    public void getFromDb(JSONArray array) {
     }
 }

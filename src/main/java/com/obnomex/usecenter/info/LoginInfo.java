@@ -9,19 +9,18 @@ import android.text.TextUtils;
 import com.Tools.UtilTool.Util;
 import com.pridaLio.Api_android;
 import com.pridaLio.ConstString;
-import com.pridaLio.Info;
 import com.pridaLio.XYLog;
 import com.pridania.app.AppApplication;
 import com.obnomex.usecenter.item.UserItem;
 
-import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 用户名密码登录(HttpApi)。与 QQLogin_Abst 相同：成功后保存帐号、设为当前用户并发送登录状态广播。
  * 返回码："0" 登录成功，"-499" 需要回答安全问题，其它为失败(显示 errmsg)。
  */
-public class LoginInfo implements Info {
+public class LoginInfo extends CodeInfo {
 
     private final String TAG = "LoginInfo";
 
@@ -47,11 +46,8 @@ public class LoginInfo implements Info {
     /** 记录上次登录的ID */
     private String lastUID = "";
 
-    private String code = "";
-    private String errmsg = "登录失败，请检查网络";
-
     public LoginInfo(Context context) {
-        super();
+        super("登录失败，请检查网络");
         this.mContext = context;
     }
 
@@ -82,32 +78,22 @@ public class LoginInfo implements Info {
     }
 
     @Override
-    public JSONObject requestParams() {
-        code = "";
-        errmsg = "登录失败，请检查网络";
-        JSONObject obj = new JSONObject();
-        try {
-            obj.put("username", username);
-            obj.put("password", password);
-            obj.put("times", times);
-            if (hasVerify) {
-                obj.put("questionid", questionid);
-                obj.put("answer", answer);
-            }
-            if (!TextUtils.isEmpty(qq_openid)) {
-                obj.put("qq_openid", qq_openid);
-            }
-            obj = Util.getStatisticalData(obj);
-        } catch (Exception e) {
-            e.printStackTrace();
+    protected void putParams(JSONObject obj) throws JSONException {
+        obj.put("username", username);
+        obj.put("password", password);
+        obj.put("times", times);
+        if (hasVerify) {
+            obj.put("questionid", questionid);
+            obj.put("answer", answer);
         }
-        return obj;
+        if (!TextUtils.isEmpty(qq_openid)) {
+            obj.put("qq_openid", qq_openid);
+        }
+        Util.getStatisticalData(obj);
     }
 
     @Override
-    public void responseData(JSONObject json) {
-        code = json.optString("code", "");
-        errmsg = json.optString("errmsg", "");
+    protected void parse(JSONObject json) {
         if (!"0".equals(code)) {
             return;
         }
@@ -178,23 +164,5 @@ public class LoginInfo implements Info {
 
     public UserItem getUserItem() {
         return userItem;
-    }
-
-    @Override
-    public String requestResult() {
-        return code;
-    }
-
-    @Override
-    public String getMessage() {
-        return errmsg;
-    }
-
-    @Override
-    public void setRequestResult(String result) {
-    }
-
-    @Override
-    public void getFromDb(JSONArray array) {
     }
 }

@@ -7,6 +7,7 @@ import com.Tools.UtilTool.Util;
 import com.pridaLio.Api_android;
 import com.pridaLio.ConstString;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -39,21 +40,14 @@ public class RegisterInfo extends LoginInfo {
     }
 
     @Override
-    public JSONObject requestParams() {
-        super.requestParams();
-        JSONObject obj = new JSONObject();
-        try {
-            obj.put("phone", phone);
-            obj.put("vfcode", vfcode);
-            obj.put("username", username);
-            obj.put("password", password);
-            if (!TextUtils.isEmpty(qq_openid)) {
-                obj.put("qq_openid", qq_openid);
-            }
-            obj = Util.getStatisticalData(obj);
-        } catch (Exception e) {
-            e.printStackTrace();
+    protected void putParams(JSONObject obj) throws JSONException {
+        obj.put("phone", phone);
+        obj.put("vfcode", vfcode);
+        obj.put("username", username);
+        obj.put("password", password);
+        if (!TextUtils.isEmpty(qq_openid)) {
+            obj.put("qq_openid", qq_openid);
         }
-        return obj;
+        Util.getStatisticalData(obj);
     }
 }

@@ -2,23 +2,20 @@ package com.obnomex.usecenter.info;
 
 import com.pridaLio.Api_android;
 import com.pridaLio.ConstString;
-import com.pridaLio.Info;
 import com.pridania.app.AppApplication;
 
-import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 会员签到(HttpApiNormal，明文JSON)。成功时 result 为签到结果的HTML。
  */
-public class SignInfo implements Info {
+public class SignInfo extends CodeInfo {
 
-    private String code = "";
-    private String errmsg = "签到失败，请检查网络";
     private String result = "";
 
     public SignInfo() {
-        super();
+        super("签到失败，请检查网络");
     }
 
     @Override
@@ -27,46 +24,18 @@ public class SignInfo implements Info {
     }
 
     @Override
-    public JSONObject requestParams() {
-        code = "";
-        errmsg = "签到失败，请检查网络";
-        JSONObject obj = new JSONObject();
-        try {
-            obj.put("auth", AppApplication.getUserItem().getAuth());
-            obj.put("uid", AppApplication.getUserItem().getUid());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return obj;
+    protected void putParams(JSONObject obj) throws JSONException {
+        obj.put("auth", auth());
+        obj.put("uid", AppApplication.getUserItem().getUid());
     }
 
     @Override
-    public void responseData(JSONObject json) {
-        code = json.optString("code", "");
-        errmsg = json.optString("errmsg", "");
+    protected void parse(JSONObject json) {
         result = json.optString("result", "");
     }
 
     /** 签到结果页面(HTML) */
     public String getResult() {
         return result;
-    }
-
-    @Override
-    public String requestResult() {
-        return code;
-    }
-
-    @Override
-    public String getMessage() {
-        return errmsg;
-    }
-
-    @Override
-    public void setRequestResult(String result) {
-    }
-
-    @Override
-    public void getFromDb(JSONArray array) {
     }
 }

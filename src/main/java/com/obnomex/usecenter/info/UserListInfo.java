@@ -3,14 +3,12 @@ package com.obnomex.usecenter.info;
 import com.Tools.UtilTool.Util;
 import com.pridaLio.Api_android;
 import com.pridaLio.ConstString;
-import com.pridaLio.Info;
 import com.pridania.app.AppApplication;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -18,7 +16,7 @@ import org.json.JSONObject;
  * TYPE_THREAD 我的主题、TYPE_REPLY 我的回复(space)，TYPE_FAVORITE 我的收藏(favorite)，TYPE_PM 我的消息(space)。
  * 结果的每一项按字段名放进一个Map。
  */
-public class UserListInfo implements Info {
+public class UserListInfo extends CodeListInfo<HashMap<String, String>> {
 
     public static final int TYPE_THREAD = 0;
     public static final int TYPE_REPLY = 1;
@@ -28,12 +26,8 @@ public class UserListInfo implements Info {
     private int type;
     public int page = 1;
 
-    private String code = "";
-    private String errmsg = "加载失败，请检查网络";
-    private ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-
     public UserListInfo(int type) {
-        super();
+        super("加载失败，请检查网络");
         this.type = type;
     }
 
@@ -60,72 +54,29 @@ public class UserListInfo implements Info {
     }
 
     @Override
-    public JSONObject requestParams() {
-        code = "";
-        errmsg = "加载失败，请检查网络";
-        JSONObject obj = new JSONObject();
-        try {
-            obj.put("auth", AppApplication.getUserItem().getAuth());
-            obj.put("uid", AppApplication.getUserItem().getUid());
-            if (type == TYPE_THREAD) {
-                obj.put("do", "thread");
-            } else if (type == TYPE_REPLY) {
-                obj.put("do", "reply");
-            } else if (type == TYPE_PM) {
-                obj.put("do", "pm");
-            }
-            obj.put("page", page);
-            obj.put("perpage", ConstString.perPage);
-            obj = Util.getStatisticalData(obj);
-        } catch (Exception e) {
-            e.printStackTrace();
+    protected void putParams(JSONObject obj) throws JSONException {
+        obj.put("auth", auth());
+        obj.put("uid", AppApplication.getUserItem().getUid());
+        if (type == TYPE_THREAD) {
+            obj.put("do", "thread");
+        } else if (type == TYPE_REPLY) {
+            obj.put("do", "reply");
+        } else if (type == TYPE_PM) {
+            obj.put("do", "pm");
         }
-        return obj;
+        obj.put("page", page);
+        obj.put("perpage", ConstString.perPage);
+        Util.getStatisticalData(obj);
     }
 
     @Override
-    public void responseData(JSONObject json) {
-        code = json.optString("code", "");
-        errmsg = json.optString("errmsg", "");
-        ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
-        JSONArray array = json.optJSONArray("result");
-        if ("0".equals(code) && array != null) {
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject obj = array.optJSONObject(i);
-                if (obj == null) {
-                    continue;
-                }
-                HashMap<String, String> map = new HashMap<String, String>();
-                Iterator<String> keys = obj.keys();
-                while (keys.hasNext()) {
-                    String key = keys.next();
-                    map.put(key, obj.optString(key, ""));
-                }
-                items.add(map);
-            }
+    protected HashMap<String, String> item(JSONObject obj) {
+        HashMap<String, String> map = new HashMap<String, String>();
+        Iterator<String> keys = obj.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            map.put(key, obj.optString(key, ""));
         }
-        list = items;
-    }
-
-    public ArrayList<HashMap<String, String>> getList() {
-        return list;
-    }
-
-    @Override
-    public String requestResult() {
-        return code;
-    }
-
-    @Override
-    public String getMessage() {
-        return errmsg;
-    }
-
-    @Override
-    public void setRequestResult(String result) {
-    }
-
-    @Override
-    public void getFromDb(JSONArray array) {
+        return map;
     }
 }

@@ -1,10 +1,8 @@
 package com.pridania.bbs.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cyvimex.xjjbbs.R;
@@ -14,32 +12,13 @@ import java.util.List;
 /**
  * 跳页列表（第N页），当前页高亮
  */
-public class Bbs_PageAdapter extends BaseAdapter {
+public class Bbs_PageAdapter extends Bbs_ListAdapter<String> {
 
-	private LayoutInflater inflater;
-	private List<String> pages;
 	private int selectedIndex;
 
 	public Bbs_PageAdapter(List<String> pages, Context context, int selectedIndex) {
-		super();
-		this.pages = pages;
-		this.inflater = LayoutInflater.from(context);
+		super(context, pages);
 		this.selectedIndex = selectedIndex;
-	}
-
-	@Override
-	public int getCount() {
-		return pages == null ? 0 : pages.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return pages.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -48,7 +27,7 @@ public class Bbs_PageAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.bbs_page_item, parent, false);
 		}
 		TextView text = (TextView) convertView.findViewById(R.id.bbs_page_item_text);
-		text.setText(pages.get(position));
+		text.setText(list.get(position));
 		if (position == selectedIndex) {
 			text.setBackgroundResource(R.drawable.bbs_orderby_item_selected);
 		} else {

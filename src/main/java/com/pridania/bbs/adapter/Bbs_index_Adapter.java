@@ -91,24 +91,8 @@ public class Bbs_index_Adapter extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
-		ChildHolder holder;
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.bbs_index_child, parent, false);
-			holder = new ChildHolder();
-			holder.icon = (ImageView) convertView.findViewById(R.id.bbs_index_child_icon);
-			holder.name = (TextView) convertView.findViewById(R.id.bbs_index_child_name);
-			holder.description = (TextView) convertView.findViewById(R.id.bbs_index_child_description);
-			holder.count = (TextView) convertView.findViewById(R.id.bbs_index_child_count);
-			convertView.setTag(holder);
-		} else {
-			holder = (ChildHolder) convertView.getTag();
-		}
 		final Bbs_bean_index_children bean = children.get(groupPosition).get(childPosition);
-		holder.name.setText(bean.getName());
-		holder.description.setText(bean.getDescription() == null ? "" : bean.getDescription());
-		holder.count.setText("今日:" + bean.getTodayposts() + "  主题:" + bean.getThreads()
-				+ "  帖数:" + bean.getPosts());
-		imageLoader.DisplayImage(bean.getIcon(), holder.icon, R.drawable.bbs_forum_icon);
+		convertView = childView(inflater, imageLoader, convertView, parent, bean);
 		// 进入版块
 		convertView.setOnClickListener(new OnClickListener() {
 
@@ -128,10 +112,23 @@ public class Bbs_index_Adapter extends BaseExpandableListAdapter {
 		return true;
 	}
 
-	static class ChildHolder {
-		ImageView icon;
-		TextView name;
-		TextView description;
-		TextView count;
+	/**
+	 * 版块一行（子版块列表共用）
+	 */
+	static View childView(LayoutInflater inflater, ImageLoader imageLoader, View convertView,
+			ViewGroup parent, Bbs_bean_index_children bean) {
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.bbs_index_child, parent, false);
+		}
+		ImageView icon = (ImageView) convertView.findViewById(R.id.bbs_index_child_icon);
+		TextView name = (TextView) convertView.findViewById(R.id.bbs_index_child_name);
+		TextView description = (TextView) convertView.findViewById(R.id.bbs_index_child_description);
+		TextView count = (TextView) convertView.findViewById(R.id.bbs_index_child_count);
+		name.setText(bean.getName());
+		description.setText(bean.getDescription() == null ? "" : bean.getDescription());
+		count.setText("今日:" + bean.getTodayposts() + "  主题:" + bean.getThreads()
+				+ "  帖数:" + bean.getPosts());
+		imageLoader.DisplayImage(bean.getIcon(), icon, R.drawable.bbs_forum_icon);
+		return convertView;
 	}
 }

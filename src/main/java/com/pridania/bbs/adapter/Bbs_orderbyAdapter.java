@@ -1,10 +1,8 @@
 package com.pridania.bbs.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pridania.bbs.bean.Post_classification;
@@ -15,37 +13,18 @@ import java.util.ArrayList;
 /**
  * 分类筛选的格子，当前选中的分类高亮
  */
-public class Bbs_orderbyAdapter extends BaseAdapter {
+public class Bbs_orderbyAdapter extends Bbs_ListAdapter<Post_classification> {
 
-	private LayoutInflater inflater;
-	private ArrayList<Post_classification> list;
 	private Post_classification nowSelectBean;
 
 	public Bbs_orderbyAdapter(Context context, ArrayList<Post_classification> list,
 			Post_classification nowSelectBean) {
-		super();
-		this.inflater = LayoutInflater.from(context);
-		this.list = list;
+		super(context, list);
 		this.nowSelectBean = nowSelectBean;
 	}
 
 	public void setNowSelectBean(Post_classification nowSelectBean) {
 		this.nowSelectBean = nowSelectBean;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

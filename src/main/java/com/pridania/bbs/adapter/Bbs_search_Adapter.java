@@ -1,10 +1,8 @@
 package com.pridania.bbs.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pridania.bbs.bean.Bbs_srch;
@@ -16,15 +14,10 @@ import java.util.ArrayList;
 /**
  * 帖子搜索结果
  */
-public class Bbs_search_Adapter extends BaseAdapter {
-
-	private LayoutInflater inflater;
-	private ArrayList<Bbs_srch> list;
+public class Bbs_search_Adapter extends Bbs_ListAdapter<Bbs_srch> {
 
 	public Bbs_search_Adapter(Context context, ArrayList<Bbs_srch> list) {
-		super();
-		this.inflater = LayoutInflater.from(context);
-		this.list = list;
+		super(context, list);
 	}
 
 	/**
@@ -33,21 +26,6 @@ public class Bbs_search_Adapter extends BaseAdapter {
 	public void setData(ArrayList<Bbs_srch> list) {
 		this.list = list;
 		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

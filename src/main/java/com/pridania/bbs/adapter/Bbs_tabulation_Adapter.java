@@ -2,10 +2,8 @@ package com.pridania.bbs.adapter;
 
 import android.content.Context;
 import android.text.Html;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pridania.bbs.bean.Bbs_bean_theme;
@@ -15,32 +13,12 @@ import com.cyvimex.xjjbbs.R;
 import java.util.List;
 
 /**
- * 版块的帖子列表
+ * 版块的帖子列表（置顶帖、精华帖、分类筛选的列表共用）
  */
-public class Bbs_tabulation_Adapter extends BaseAdapter {
-
-	private LayoutInflater inflater;
-	private List<Bbs_bean_theme> list;
+public class Bbs_tabulation_Adapter extends Bbs_ListAdapter<Bbs_bean_theme> {
 
 	public Bbs_tabulation_Adapter(Context context, List<Bbs_bean_theme> list) {
-		super();
-		this.inflater = LayoutInflater.from(context);
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	@Override

@@ -7,11 +7,9 @@ import android.os.Message;
 import android.support.v4.util.LruCache;
 import android.text.Html;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -29,11 +27,9 @@ import java.util.List;
 /**
  * 帖子详情的楼层列表。自己发的帖子可以编辑：读取帖子后把EditInfo以what=2交给setHandler设置的Handler
  */
-public class Bbs_viewthread_Adapter extends BaseAdapter {
+public class Bbs_viewthread_Adapter extends Bbs_ListAdapter<Bbs_viewthread_bean> {
 
 	private Context context;
-	private LayoutInflater inflater;
-	private ArrayList<Bbs_viewthread_bean> list;
 	private List<AvertBean> avertList;
 	private LruCache<String, Drawable> lruCache;
 	private ArrayList<String> imgList = new ArrayList<String>();
@@ -43,10 +39,8 @@ public class Bbs_viewthread_Adapter extends BaseAdapter {
 
 	public Bbs_viewthread_Adapter(Context context, ArrayList<Bbs_viewthread_bean> list,
 			List<AvertBean> avertList, LruCache<String, Drawable> lruCache) {
-		super();
+		super(context, list);
 		this.context = context;
-		this.inflater = LayoutInflater.from(context);
-		this.list = list;
 		this.avertList = avertList;
 		this.lruCache = lruCache;
 	}
@@ -61,21 +55,6 @@ public class Bbs_viewthread_Adapter extends BaseAdapter {
 
 	public void setFrist(boolean frist) {
 		this.frist = frist;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -1,76 +1,17 @@
 package com.pridania.bbs.adapter;
 
 import android.content.Context;
-import android.text.Html;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.pridania.bbs.bean.Bbs_bean_theme;
-import com.pridania.tool.DateTools;
-import com.cyvimex.xjjbbs.R;
 
 import java.util.List;
 
 /**
  * 版块里某一分类的帖子列表
  */
-public class Filter_adapter extends BaseAdapter {
-
-	private LayoutInflater inflater;
-	private List<Bbs_bean_theme> list;
+public class Filter_adapter extends Bbs_tabulation_Adapter {
 
 	public Filter_adapter(Context context, List<Bbs_bean_theme> list) {
-		super();
-		this.inflater = LayoutInflater.from(context);
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.bbs_theme_item, parent, false);
-			holder = new ViewHolder();
-			holder.subject = (TextView) convertView.findViewById(R.id.bbs_theme_item_subject);
-			holder.author = (TextView) convertView.findViewById(R.id.bbs_theme_item_author);
-			holder.time = (TextView) convertView.findViewById(R.id.bbs_theme_item_time);
-			holder.count = (TextView) convertView.findViewById(R.id.bbs_theme_item_count);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		Bbs_bean_theme bean = list.get(position);
-		String typehtml = bean.getTypehtml() == null ? "" : bean.getTypehtml();
-		holder.subject.setText(Html.fromHtml("<font color='#9B9B9B'>" + typehtml + "</font>"
-				+ (bean.getSubject() == null ? "" : bean.getSubject())));
-		holder.author.setText(bean.getAuthor());
-		holder.time.setText(DateTools.getStrTime_ymd(bean.getDateline()));
-		holder.count.setText("回复 " + bean.getReplies() + " / 查看 " + bean.getViews());
-		return convertView;
-	}
-
-	static class ViewHolder {
-		TextView subject;
-		TextView author;
-		TextView time;
-		TextView count;
+		super(context, list);
 	}
 }

@@ -1,11 +1,9 @@
 package com.pridania.bbs.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -17,35 +15,16 @@ import java.util.ArrayList;
 /**
  * 表情格子，点击把表情代码插入到输入框的光标处
  */
-public class SimleAdapter extends BaseAdapter {
+public class SimleAdapter extends Bbs_ListAdapter<SmileyBean> {
 
-	private ArrayList<SmileyBean> list;
-	private LayoutInflater inflater;
 	private EditText textView;
 
 	public SimleAdapter(ArrayList<SmileyBean> list, Context context) {
-		super();
-		this.list = list;
-		this.inflater = LayoutInflater.from(context);
+		super(context, list);
 	}
 
 	public void setTextView(EditText textView) {
 		this.textView = textView;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -1,12 +1,10 @@
 package com.pridania.bbs.bean;
 
 /**
- * 论坛首页的版块（二级），字段名与服务器JSON一致（Gson）
+ * 论坛首页的版块（二级，fid、name同分类），字段名与服务器JSON一致（Gson）
  */
-public class Bbs_bean_index_children {
+public class Bbs_bean_index_children extends Bbs_bean_index {
 
-    private int fid;
-    private String name;
     private String description;
     private String icon;
     private int todayposts;
@@ -15,22 +13,6 @@ public class Bbs_bean_index_children {
 
     public Bbs_bean_index_children() {
         super();
-    }
-
-    public int getFid() {
-        return fid;
-    }
-
-    public void setFid(int fid) {
-        this.fid = fid;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getDescription() {

@@ -1,27 +1,17 @@
 package com.pridania.bbs.info;
 
-import android.text.TextUtils;
-
-import com.Tools.UtilTool.Util;
-import com.pridaLio.ConstString;
-import com.pridaLio.Info;
-
-import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 读取要编辑的帖子（mod=editpost，不带editsubmit）：标题、正文、分类
  */
-public class EditInfo implements Info {
+public class EditInfo extends Bbs_BaseInfo {
 
-	private String responseString;
 	private String fid;
 	private String tid;
 	private String pid;
 	private String auth;
-	public int errcode = -1;
-	public String errmsg = "";
-	private String code = "";
 	private String subject = "";
 	private String message = "";
 	private String typeid = "0";
@@ -29,7 +19,7 @@ public class EditInfo implements Info {
 	private String frist = "";
 
 	public EditInfo(String fid, String tid, String pid, String auth) {
-		super();
+		super("editpost");
 		this.fid = fid;
 		this.tid = tid;
 		this.pid = pid;
@@ -37,50 +27,26 @@ public class EditInfo implements Info {
 	}
 
 	@Override
-	public String requestUrl() {
-		return ConstString.login_bbs_register_Ip + "editpost";
+	String auth() {
+		return auth;
 	}
 
 	@Override
-	public JSONObject requestParams() {
-		JSONObject obj = new JSONObject();
-		try {
-			if (!TextUtils.isEmpty(auth))
-				obj.put("auth", auth);
-			obj.put("fid", fid);
-			obj.put("tid", tid);
-			obj.put("pid", pid);
-			obj = Util.getStatisticalData(obj);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return obj;
+	void params(JSONObject obj) throws JSONException {
+		obj.put("fid", fid);
+		obj.put("tid", tid);
+		obj.put("pid", pid);
 	}
 
 	@Override
-	public void responseData(JSONObject jsonObject) {
-		this.responseString = jsonObject.toString();
-		try {
-			errcode = jsonObject.getInt("errcode");
-			code = String.valueOf(errcode);
-			errmsg = jsonObject.optString("errmsg");
-			if (errcode == 0) {
-				fid = jsonObject.optString("fid", fid);
-				tid = jsonObject.optString("tid", tid);
-				pid = jsonObject.optString("pid", pid);
-				subject = jsonObject.optString("subject");
-				message = jsonObject.optString("message");
-				typeid = jsonObject.optString("typeid", "0");
-				frist = jsonObject.optString("first");
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-	}
-
-	@Override
-	public String requestResult() {
-		return code;
+	void parse(JSONObject jsonObject) throws JSONException {
+		fid = jsonObject.optString("fid", fid);
+		tid = jsonObject.optString("tid", tid);
+		pid = jsonObject.optString("pid", pid);
+		subject = jsonObject.optString("subject");
+		message = jsonObject.optString("message");
+		typeid = jsonObject.optString("typeid", "0");
+		frist = jsonObject.optString("first");
 	}
 
 	/**
@@ -89,16 +55,6 @@ public class EditInfo implements Info {
 	@Override
 	public String getMessage() {
 		return message == null ? "" : message;
-	}
-
-	@Override
-	public void setRequestResult(String result) {
-
-	}
-
-	@Override
-	public void getFromDb(JSONArray jsonObject) {
-
 	}
 
 	public String getFid() {
@@ -127,9 +83,5 @@ public class EditInfo implements Info {
 
 	public String getErrmsg() {
 		return errmsg;
-	}
-
-	public String getResponseString() {
-		return responseString;
 	}
 }

@@ -1,12 +1,11 @@
 package com.pridania.focus.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.obnomex.convinient.adapter.ConvBaseAdapter;
 import com.pridania.focus.bean.Focus_dialog_categorylist;
 import com.cyvimex.xjjbbs.R;
 
@@ -15,15 +14,12 @@ import java.util.List;
 /**
  * 聚焦新闻分类面板的格子：当前选中的分类高亮
  */
-public class Focus_dialog_categorylistAdapter extends BaseAdapter {
+public class Focus_dialog_categorylistAdapter extends ConvBaseAdapter<Focus_dialog_categorylist> {
 
-    private Context context;
-    private List<Focus_dialog_categorylist> list;
     private int position;
 
     public Focus_dialog_categorylistAdapter(Context context, List<Focus_dialog_categorylist> list, int position) {
-        this.context = context;
-        this.list = list;
+        super(context, list, R.layout.focus_category_item);
         this.position = position;
     }
 
@@ -32,28 +28,14 @@ public class Focus_dialog_categorylistAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.focus_category_item, parent, false);
-        }
-        TextView name = (TextView) convertView.findViewById(R.id.fci_tv_name);
-        name.setText(list.get(position).getCategoryname());
-        name.setSelected(position == this.position);
-        return convertView;
+        View view = super.getView(position, convertView, parent);
+        view.findViewById(R.id.fci_tv_name).setSelected(position == this.position);
+        return view;
+    }
+
+    @Override
+    protected void bindView(Focus_dialog_categorylist bean, View view) {
+        ((TextView) view.findViewById(R.id.fci_tv_name)).setText(bean.getCategoryname());
     }
 }

@@ -6,12 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.Tools.UtilTool.ADSUtil;
+import com.obnomex.convinient.adapter.ConvBaseAdapter;
 import com.pridaLio.imageloader.ImageLoader;
 import com.pridania.bbs.bean.Mods;
 import com.cyvimex.xjjbbs.R;
@@ -72,44 +72,21 @@ public class MyFristAdapter extends PagerAdapter {
     /**
      * 功能块格子：图标加名称，MoreMods 也用它
      */
-    public static class ModsGridAdapter extends BaseAdapter {
+    public static class ModsGridAdapter extends ConvBaseAdapter<Mods> {
 
-        private Context context;
-        private List<Mods> list;
         private ImageLoader imageLoader;
 
         public ModsGridAdapter(Context context, List<Mods> list, ImageLoader imageLoader) {
-            this.context = context;
-            this.list = list;
+            super(context, list, R.layout.focus_mods_item);
             this.imageLoader = imageLoader;
         }
 
         @Override
-        public int getCount() {
-            return list.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return list.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(R.layout.focus_mods_item, parent, false);
-            }
-            ImageView icon = (ImageView) convertView.findViewById(R.id.fmi_iv_icon);
-            TextView name = (TextView) convertView.findViewById(R.id.fmi_tv_name);
-            Mods m = list.get(position);
+        protected void bindView(Mods m, View view) {
+            ImageView icon = (ImageView) view.findViewById(R.id.fmi_iv_icon);
+            TextView name = (TextView) view.findViewById(R.id.fmi_tv_name);
             name.setText(m.getName());
             imageLoader.DisplayImage(m.getIcon(), icon, R.drawable.img_default_focus);
-            return convertView;
         }
     }
 }

@@ -3,25 +3,23 @@ package com.pridania.focus.info;
 import com.Tools.UtilTool.Util;
 import com.pridaLio.Api_android;
 import com.pridaLio.ConstString;
-import com.pridaLio.Info;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 收藏帖子：code 为 0 表示成功，status 为 "1" 表示已收藏，errmsg 为服务器的提示
  */
-public class CollectInfo implements Info {
+public class CollectInfo extends FocusResultInfo {
 
-    private String responseString;
-    private String result = "";
     private String auth;
     private int tid;
     private int nid;
     private String status = "";
-    public int code = -1;
-    public String errmsg = "收藏失败";
+
+    public CollectInfo() {
+        super("errcode", "收藏失败");
+    }
 
     @Override
     public String requestUrl() {
@@ -45,34 +43,8 @@ public class CollectInfo implements Info {
     }
 
     @Override
-    public void responseData(JSONObject jsonObject) {
-        this.responseString = jsonObject.toString();
-        try {
-            code = jsonObject.getInt("errcode");
-            result = String.valueOf(code);
-            errmsg = jsonObject.optString("errmsg", errmsg);
-            status = jsonObject.optString("status");
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-    }
-
-    @Override
-    public String requestResult() {
-        return result;
-    }
-
-    @Override
-    public String getMessage() {
-        return errmsg;
-    }
-
-    @Override
-    public void setRequestResult(String result) {
-    }
-
-    @Override
-    public void getFromDb(JSONArray jsonArray) {
+    protected void parse(JSONObject jsonObject) {
+        status = jsonObject.optString("status");
     }
 
     public String getAuth() {
@@ -101,9 +73,5 @@ public class CollectInfo implements Info {
 
     public String getStatus() {
         return status;
-    }
-
-    public String getResponseString() {
-        return responseString;
     }
 }

@@ -2,20 +2,15 @@ package com.pridania.focus.info;
 
 import com.pridaLio.Api_android;
 import com.pridaLio.ConstString;
-import com.pridaLio.Info;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 一条新闻的详情：标题、时间、来源、浏览数和正文HTML
  */
-public class GetNewsInfo implements Info {
+public class GetNewsInfo extends FocusInfo {
 
-    private String responseString;
-    private String code = "";
-    private String message = "获取新闻详情失败";
     private int nid;
     private String title = "";
     private String dateline = "";
@@ -24,6 +19,7 @@ public class GetNewsInfo implements Info {
     private String content = "";
 
     public GetNewsInfo(int nid) {
+        super("获取新闻详情失败");
         this.nid = nid;
     }
 
@@ -33,52 +29,18 @@ public class GetNewsInfo implements Info {
     }
 
     @Override
-    public JSONObject requestParams() {
-        JSONObject obj = new JSONObject();
-        try {
-            obj.put("access_token", Api_android.access_token);
-            obj.put("nid", nid);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return obj;
+    protected void putParams(JSONObject obj) throws JSONException {
+        obj.put("nid", nid);
     }
 
     @Override
-    public void responseData(JSONObject jsonObject) {
-        this.responseString = jsonObject.toString();
-        try {
-            code = String.valueOf(jsonObject.getInt("code"));
-            message = jsonObject.optString("msg", message);
-            if ("0".equals(code)) {
-                JSONObject result = jsonObject.getJSONObject("result");
-                title = result.optString("title");
-                dateline = result.optString("dateline");
-                source = result.optString("source");
-                views = result.optInt("views");
-                content = result.optString("content");
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-    }
-
-    @Override
-    public String requestResult() {
-        return code;
-    }
-
-    @Override
-    public String getMessage() {
-        return message;
-    }
-
-    @Override
-    public void setRequestResult(String result) {
-    }
-
-    @Override
-    public void getFromDb(JSONArray jsonArray) {
+    protected void parse(JSONObject jsonObject) throws JSONException {
+        JSONObject result = jsonObject.getJSONObject("result");
+        title = result.optString("title");
+        dateline = result.optString("dateline");
+        source = result.optString("source");
+        views = result.optInt("views");
+        content = result.optString("content");
     }
 
     public int getNid() {
@@ -103,9 +65,5 @@ public class GetNewsInfo implements Info {
 
     public String getContent() {
         return content;
-    }
-
-    public String getResponseString() {
-        return responseString;
     }
 }
