@@ -3,15 +3,13 @@ package com.channel;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.obnomex.BaseActy;
+import com.obnomex.convinient.adapter.ConvBaseAdapter;
 import com.obnomex.usecenter.view.TitleBar;
 import com.pridaLio.HttpApi;
 import com.pridania.app.AppApplication;
@@ -126,37 +124,16 @@ public class ChannelActivity extends BaseActy {
         super.onDestroy();
     }
 
-    private class ChannelAdapter extends BaseAdapter {
-
-        private List<ChannelItem> list;
+    private class ChannelAdapter extends ConvBaseAdapter<ChannelItem> {
 
         ChannelAdapter(List<ChannelItem> list) {
-            this.list = list;
+            super(ChannelActivity.this, list, R.layout.channel_item);
         }
 
         @Override
-        public int getCount() {
-            return list.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return list.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(ChannelActivity.this).inflate(R.layout.channel_item, parent, false);
-            }
-            TextView name = (TextView) convertView.findViewById(R.id.ci_tv_name);
-            name.setText(list.get(position).getName());
-            return convertView;
+        protected void bindView(ChannelItem item, View view) {
+            TextView name = (TextView) view.findViewById(R.id.ci_tv_name);
+            name.setText(item.getName());
         }
     }
 }

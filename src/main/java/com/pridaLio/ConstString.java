@@ -89,7 +89,7 @@ public class ConstString {
 	 */
 	public static String grouponIP =  "http://tuangou.hub.example/portal_api.php?";
 
-	public static String login_bbs_register_Ip = "http://www.forum.example/portal/index.php?mod=";
+	public static String login_bbs_register_Ip = "";
 	
 	//微信分享应用ID
 	public static String WX_appID = "";

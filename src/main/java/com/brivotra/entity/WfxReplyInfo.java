@@ -1,28 +1,25 @@
 package com.brivotra.entity;
 
 import com.Tools.UtilTool.Util;
-import com.pridaLio.Info;
 import com.pridaLio.XYLog;
 import com.brivotra.app.URLApiInfo;
 import com.brivotra.utils.StringUtils;
+import com.pridania.focus.info.FocusResultInfo;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** Biu 回复（newreply）：pid 为空时回复主帖，否则引用该楼回复 */
-public class WfxReplyInfo implements Info {
+public class WfxReplyInfo extends FocusResultInfo {
 
-    private String responseString;
-    private String code = "";
     private String tid;
     private String pid;
     private String message;
     private String auth;
+    /** 同 code（调用方读 errcode） */
     public int errcode = -1;
-    public String errmsg = "亲！请求出错！";
 
     public WfxReplyInfo(String tid, String pid, String message, String auth) {
-        super();
+        super("errcode", "亲！请求出错！");
         this.tid = tid;
         this.pid = pid;
         this.message = message;
@@ -55,35 +52,7 @@ public class WfxReplyInfo implements Info {
 
     @Override
     public void responseData(JSONObject jsonObject) {
-        this.responseString = jsonObject.toString();
-        try {
-            errcode = jsonObject.getInt("errcode");
-            code = String.valueOf(errcode);
-            errmsg = jsonObject.optString("errmsg", errmsg);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    @Override
-    public String requestResult() {
-        return code;
-    }
-
-    @Override
-    public String getMessage() {
-        return errmsg;
-    }
-
-    @Override
-    public void setRequestResult(String result) {
-    }
-
-    @Override
-    public void getFromDb(JSONArray jsonObject) {
-    }
-
-    public String getResponseString() {
-        return responseString;
+        super.responseData(jsonObject);
+        errcode = code;
     }
 }

@@ -1,40 +1,12 @@
 package com.brivotra.myviews;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
-/** 圆形头像：把图片裁成控件内切圆 */
-public class RoundImageView extends ImageView {
-
-    private Path clipPath = new Path();
-
-    public RoundImageView(Context context) {
-        super(context);
-    }
+/** 圆形头像：同 com.pridania.appview.RoundImageView */
+public class RoundImageView extends com.pridania.appview.RoundImageView {
 
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RoundImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        int w = getWidth();
-        int h = getHeight();
-        if (w == 0 || h == 0) {
-            return;
-        }
-        clipPath.reset();
-        clipPath.addCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, Path.Direction.CW);
-        canvas.save();
-        canvas.clipPath(clipPath);
-        super.onDraw(canvas);
-        canvas.restore();
     }
 }

@@ -79,15 +79,9 @@ public class AddressNewActy extends BaseActy {
         citySP = (Spinner) findViewById(R.id.aan_sp_city);
         areaSP = (Spinner) findViewById(R.id.aan_sp_area);
 
-        provinceAdapter = new ArrayAdapter<AreaItem>(this, android.R.layout.simple_spinner_item, provinces);
-        cityAdapter = new ArrayAdapter<AreaItem>(this, android.R.layout.simple_spinner_item, cities);
-        areaAdapter = new ArrayAdapter<AreaItem>(this, android.R.layout.simple_spinner_item, areas);
-        provinceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        cityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        areaAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        provinceSP.setAdapter(provinceAdapter);
-        citySP.setAdapter(cityAdapter);
-        areaSP.setAdapter(areaAdapter);
+        provinceAdapter = setAdapter(provinceSP, provinces);
+        cityAdapter = setAdapter(citySP, cities);
+        areaAdapter = setAdapter(areaSP, areas);
 
         provinceSP.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -109,6 +103,13 @@ public class AddressNewActy extends BaseActy {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
+    }
+
+    private ArrayAdapter<AreaItem> setAdapter(Spinner spinner, ArrayList<AreaItem> items) {
+        ArrayAdapter<AreaItem> adapter = new ArrayAdapter<AreaItem>(this, android.R.layout.simple_spinner_item, items);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(adapter);
+        return adapter;
     }
 
     private void bindViews() {

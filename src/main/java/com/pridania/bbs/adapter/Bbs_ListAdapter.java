@@ -2,36 +2,25 @@ package com.pridania.bbs.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.widget.BaseAdapter;
+import android.view.View;
+
+import com.obnomex.convinient.adapter.ConvBaseAdapter;
 
 import java.util.List;
 
 /**
- * 列表适配器共用：inflater和数据
+ * 列表适配器共用：inflater和数据，getView 由子类写
  */
-public abstract class Bbs_ListAdapter<T> extends BaseAdapter {
+public abstract class Bbs_ListAdapter<T> extends ConvBaseAdapter<T> {
 
 	LayoutInflater inflater;
-	List<T> list;
 
 	Bbs_ListAdapter(Context context, List<T> list) {
-		super();
+		super(context, list, 0);
 		this.inflater = LayoutInflater.from(context);
-		this.list = list;
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+	protected void bindView(T bean, View view) {
 	}
 }
