@@ -6,11 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.net.URLEncoder;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -53,10 +51,6 @@ public class BbsRoutes implements Router.Area {
 
     static JsonObject err(int code, String msg) {
         return Json.obj("errcode", code, "errmsg", msg);
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
     static List<JsonObject> posts(String tid) {
@@ -113,8 +107,8 @@ public class BbsRoutes implements Router.Area {
     /** One page of rows, with page and pagecount (allpage too). */
     static JsonObject paged(List<JsonObject> all, int page, String key) {
         JsonArray rows = new JsonArray();
-        for (int i = (page - 1) * PER; i >= 0 && i < Math.min(all.size(), page * PER); i++) {
-            rows.add(threadRow(all.get(i)));
+        for (JsonObject t : Json.page(all, page, PER)) {
+            rows.add(threadRow(t));
         }
         int n = (all.size() + PER - 1) / PER;
         return ok("page", page, "pagecount", n, "allpage", n, key, rows);
@@ -145,7 +139,7 @@ public class BbsRoutes implements Router.Area {
     static JsonObject addPost(Req q, JsonObject u, String tid, int first) {
         int pid = s().nextId("posts", "pid");
         return s().add("posts", Json.obj("pid", pid, "tid", Integer.parseInt(tid), "first", first, "authorid",
-                Store.text(u, "uid"), "author", Store.text(u, "username"), "dateline", now(), "message",
+                Store.text(u, "uid"), "author", Store.text(u, "username"), "dateline", Store.now(), "message",
                 q.str("message"), "images", images(q, "p" + pid)));
     }
 
@@ -235,7 +229,7 @@ public class BbsRoutes implements Router.Area {
             tid = String.valueOf(s().nextId("threads", "tid"));
             JsonObject nt = s().add("threads", Json.obj("tid", Integer.parseInt(tid), "fid", Integer.parseInt(fid), "typeid",
                     q.num("typeid", 0), "subject", q.str("subject"), "authorid", Store.text(u, "uid"), "author",
-                    Store.text(u, "username"), "dateline", now(), "views", 0, "sticky", 0, "digest", 0, "notice", 0));
+                    Store.text(u, "username"), "dateline", Store.now(), "views", 0, "sticky", 0, "digest", 0, "notice", 0));
             nt.add("images", addPost(q, u, tid, 1).get("images"));
             return ok("errmsg", "发帖成功", "tid", Integer.parseInt(tid));
         }

@@ -9,7 +9,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -137,8 +136,8 @@ public class BiuRoutes implements Router.Area {
             classes.add(Json.pick(c, "typeid", "name"));
         }
         JsonArray out = new JsonArray();
-        for (int i = (page - 1) * per; i < Math.min(list.size(), page * per); i++) {
-            out.add(item(list.get(i), q.user()));
+        for (JsonObject t : Json.page(list, page, per)) {
+            out.add(item(t, q.user()));
         }
         return Json.obj("errcode", 0, "errmsg", "", "total", String.valueOf(list.size()),
                 "pagecount", String.valueOf(Math.max(1, (list.size() + per - 1) / per)), "threadclass", classes, "threadlist", out);
@@ -211,7 +210,7 @@ public class BiuRoutes implements Router.Area {
             held |= msg.contains(w.getAsString());
         }
         JsonObject p = Json.obj("pid", s().nextId("posts", "pid"), "tid", t.get("tid"), "first", 0, "authorid", Store.text(me, "uid"),
-                "author", Store.text(me, "username"), "dateline", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), "message", msg);
+                "author", Store.text(me, "username"), "dateline", Store.now(), "message", msg);
         if (q.str("repquote").length() > 0) {
             p.addProperty("repquote", q.str("repquote"));
         }

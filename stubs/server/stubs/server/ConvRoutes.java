@@ -69,10 +69,10 @@ public class ConvRoutes implements Router.Area {
                 }
                 List<JsonObject> all = Store.get().where(name, null, null);
                 JsonArray res = new JsonArray();
-                for (int i = (page - 1) * per; i < Math.min(all.size(), page * per); i++) {
+                for (JsonObject it : Json.page(all, page, per)) {
                     JsonObject o = new JsonObject();
                     for (String f : fields) {
-                        o.addProperty(f, Store.text(all.get(i), f));
+                        o.addProperty(f, Store.text(it, f));
                     }
                     res.add(o);
                 }

@@ -28,8 +28,7 @@ public class FocusRoutes implements Router.Area {
                 int cat = q.num("categoryid", 0), page = Math.max(1, q.num("page", 1)), per = Math.max(1, q.num("perpage", 20));
                 List<JsonObject> all = news(cat);
                 JsonArray res = new JsonArray();
-                for (int i = (page - 1) * per; i < Math.min(all.size(), page * per); i++) {
-                    JsonObject n = all.get(i);
+                for (JsonObject n : Json.page(all, page, per)) {
                     res.add(Json.obj("nid", n.get("nid"), "title", t(n, "title"), "thumb", t(n, "titlepic"),
                             "summary", t(n, "smalltext"), "dateline", t(n, "newstime"), "views", views(n)));
                 }
@@ -68,8 +67,7 @@ public class FocusRoutes implements Router.Area {
                 }
                 List<JsonObject> all = news(cat);
                 JsonArray res = new JsonArray();
-                for (int i = (page - 1) * 20; i < Math.min(all.size(), page * 20); i++) {
-                    JsonObject n = all.get(i);
+                for (JsonObject n : Json.page(all, page, 20)) {
                     res.add(Json.obj("tid", n.has("tid") ? n.get("tid") : 0, "url", "http://www.forum.example/news/" + t(n, "nid") + ".html",
                             "title", t(n, "title"), "titlepic", t(n, "titlepic"), "newstime", t(n, "newstime"),
                             "smalltext", t(n, "smalltext"), "onclick", String.valueOf(views(n))));

@@ -26,7 +26,7 @@ public class GameRoutes implements Router.Area {
                         out.add(row(a));
                     }
                 }
-                return ok(page(out, q));
+                return ok(q.page(out));
             }
         });
         r.des(APP + "GetAppCategoryList", new Router.Handler() {
@@ -62,7 +62,7 @@ public class GameRoutes implements Router.Area {
                 for (JsonObject t : Store.get().where("topics", null, null)) {
                     out.add(Json.obj("tid", t.get("tid").getAsInt(), "name", Store.text(t, "tname"), "image", Store.text(t, "image")));
                 }
-                return ok(page(out, q));
+                return ok(q.page(out));
             }
         });
         r.des(APP + "GetAppTopicInfo", new Router.Handler() {
@@ -76,7 +76,7 @@ public class GameRoutes implements Router.Area {
                     rows.add(row(a));
                 }
                 return ok(Json.obj("type", Store.text(t, "topictype"), "name", Store.text(t, "tname"), "image",
-                        Store.text(t, "image"), "description", Store.text(t, "summary"), "list", page(rows, q)));
+                        Store.text(t, "image"), "description", Store.text(t, "summary"), "list", q.page(rows)));
             }
         });
         r.des(APP + "GetAppInfo", new Router.Handler() {
@@ -117,7 +117,7 @@ public class GameRoutes implements Router.Area {
         });
         r.des(APP + "GetAppCommentList", new Router.Handler() {
             public Object handle(Req q) {
-                return ok(page(comments(q.str("pid")), q));
+                return ok(q.page(comments(q.str("pid"))));
             }
         });
         r.des(APP + "AddAppComment", new Router.Handler() {
@@ -163,7 +163,7 @@ public class GameRoutes implements Router.Area {
                     for (JsonElement e : apps.getAsJsonArray()) {
                         JsonObject mine = e.getAsJsonObject();
                         JsonObject a = Store.get().first("apps", "package_name", Store.text(mine, "package_name"));
-                        if (a != null && newer(Store.text(a, "version"), Store.text(mine, "version_name"))) {
+                        if (a != null && Store.newer(Store.text(a, "version"), Store.text(mine, "version_name"))) {
                             JsonObject more = Store.get().obj("appinfo").getAsJsonObject(Store.text(a, "pid"));
                             JsonObject item = row(a);
                             item.addProperty("updata_content", more != null && more.has("updata_content")
@@ -179,16 +179,6 @@ public class GameRoutes implements Router.Area {
 
     static JsonObject ok(Object result) {
         return Json.obj("code", 0, "msg", "", "result", result);
-    }
-
-    /** The request's page (page from 1, perpage rows, 20 unless sent). */
-    static JsonArray page(List<JsonObject> all, Req q) {
-        int per = q.num("perpage", 20), from = (Math.max(1, q.num("page", 1)) - 1) * per;
-        JsonArray out = new JsonArray();
-        for (int i = from; i < Math.min(all.size(), from + per); i++) {
-            out.add(all.get(i));
-        }
-        return out;
     }
 
     /** An app as a list row (GuessGameItem). */
@@ -234,17 +224,5 @@ public class GameRoutes implements Router.Area {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    /** Whether version a ("1.2.0") is later than b. */
-    static boolean newer(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int d = (i < x.length ? num(x[i]) : 0) - (i < y.length ? num(y[i]) : 0);
-            if (d != 0) {
-                return d > 0;
-            }
-        }
-        return false;
     }
 }

@@ -42,10 +42,9 @@ public class GrouponRoutes implements Router.Area {
             public Object handle(Req q) {
                 String flag = q.str("catalog_flag");
                 List<JsonObject> l = s.where("products", flag.length() == 0 ? null : "catalog_flag", flag);
-                int per = Math.max(1, q.num("perpage", 20)), from = (Math.max(1, q.num("page", 1)) - 1) * per;
                 JsonArray a = new JsonArray();
-                for (int i = from; i < l.size() && i < from + per; i++) {
-                    a.add(product(l.get(i)));
+                for (JsonObject p : q.page(l)) {
+                    a.add(product(p));
                 }
                 return ok("", a);
             }
@@ -75,12 +74,6 @@ public class GrouponRoutes implements Router.Area {
                 }
                 s.obj("vfcodes").addProperty(phone, String.valueOf(100000 + RND.nextInt(900000)));
                 return Json.obj("code", 0, "errmsg", "验证码已发送");
-            }
-        });
-        // for tests: the code last sent to a phone, as an SMS would show it
-        r.plain(G + "mod=user&code=vfcode", new Router.Handler() {
-            public Object handle(Req q) {
-                return ok("", Store.text(s.obj("vfcodes"), q.str("phone")));
             }
         });
         des(r, "mod=user&code=bind_phone", new UserHandler() {
@@ -165,10 +158,10 @@ public class GrouponRoutes implements Router.Area {
         des(r, "mod=user&code=order_list", new UserHandler() {
             Object handle(Req q, JsonObject u, String uid) {
                 List<JsonObject> l = s.where("orders", "uid", uid);
-                int per = Math.max(1, q.num("perpage", 20)), from = (Math.max(1, q.num("page", 1)) - 1) * per;
+                java.util.Collections.reverse(l);
                 JsonArray a = new JsonArray();
-                for (int i = l.size() - 1 - from; i >= 0 && i >= l.size() - from - per; i--) {
-                    a.add(Json.pick(l.get(i), "order_id", "name", "icon", "num", "price", "status"));
+                for (JsonObject o : q.page(l)) {
+                    a.add(Json.pick(o, "order_id", "name", "icon", "num", "price", "status"));
                 }
                 return ok("", a);
             }

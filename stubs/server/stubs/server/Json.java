@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.Collection;
+import java.util.List;
 
 /** Small builders for answers. */
 public final class Json {
@@ -38,6 +39,12 @@ public final class Json {
             }
         }
         return o;
+    }
+
+    /** Page page (from 1) of per items; empty past the end. */
+    public static <T> List<T> page(List<T> all, int page, int per) {
+        int from = Math.min(all.size(), (Math.max(1, page) - 1) * per);
+        return all.subList(from, Math.min(all.size(), from + per));
     }
 
     public static JsonElement value(Object v) {

@@ -100,8 +100,8 @@ public class NearRoutes implements Router.Area {
             }
         });
         JsonArray list = new JsonArray();
-        for (int i = Math.max(0, page - 1) * 20; i < all.size() && i < page * 20; i++) {
-            JsonObject p = all.get(i), o = person(Store.text(p, "uid"));
+        for (JsonObject p : Json.page(all, page, 20)) {
+            JsonObject o = person(Store.text(p, "uid"));
             long m = Math.round(metres(me, p));
             o.addProperty("distance", m < 1000 ? m + "m" : String.format("%.1fkm", m / 1000.0));
             o.add("age", p.get("age"));

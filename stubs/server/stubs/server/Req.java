@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -63,6 +64,11 @@ public class Req {
         } catch (NumberFormatException e) {
             return def;
         }
+    }
+
+    /** The request's page ("page" from 1, "perpage" items, 20 unless sent) of all. */
+    public <T> List<T> page(List<T> all) {
+        return Json.page(all, num("page", 1), Math.max(1, num("perpage", 20)));
     }
 
     /** The store's user whose auth the request carries (body "auth" or header mocuzauth; seed or login-issued), or null. */

@@ -142,7 +142,7 @@ public class UserRoutes implements Router.Area {
         r.des("http://common.api.portal.example/android/1.0/client_update_warn", new Router.Handler() {
             public Object handle(Req q) {
                 JsonObject c = Store.get().obj("client");
-                int status = compare(Store.text(c, "version"), q.str("version")) > 0 ? 1 : 0;
+                int status = Store.newer(Store.text(c, "version"), q.str("version")) ? 1 : 0;
                 return Json.obj("code", 0, "errmsg", "", "result", Json.obj("status", status, "version",
                         Store.text(c, "version"), "summary", Store.text(c, "summary"), "download_url", Store.text(c, "download_url")));
             }
@@ -202,7 +202,7 @@ public class UserRoutes implements Router.Area {
                     }
                     if (fav == null) {
                         s.add("favorites", Json.obj("favid", s.nextId("favorites", "favid"), "uid", uid, "id", tid,
-                                "title", Store.text(t, "subject"), "dateline", now()));
+                                "title", Store.text(t, "subject"), "dateline", Store.now()));
                     }
                     return Json.obj("code", 0, "errcode", 0, "errmsg", fav == null ? "收藏成功" : "已经收藏过了", "status", "1");
                 }
@@ -250,32 +250,6 @@ public class UserRoutes implements Router.Area {
                 return Store.text(b.getAsJsonObject(), "dateline").compareTo(Store.text(a.getAsJsonObject(), "dateline"));
             }
         });
-        int per = Math.max(1, q.num("perpage", 20));
-        int from = (Math.max(1, q.num("page", 1)) - 1) * per;
-        return Json.obj("code", 0, "errmsg", "", "result", l.subList(Math.min(from, l.size()), Math.min(from + per, l.size())));
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
-
-    /** Compares dotted version numbers. */
-    static int compare(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int d = num(x, i) - num(y, i);
-            if (d != 0) {
-                return d;
-            }
-        }
-        return 0;
-    }
-
-    private static int num(String[] parts, int i) {
-        try {
-            return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return Json.obj("code", 0, "errmsg", "", "result", q.page(l));
     }
 }

@@ -22,7 +22,6 @@ public class WeatherRoutes implements Router.Area {
             }
         };
         r.des("http://www.appvendor.example/weather/index", weather);
-        r.des("http://www.platform.example/weather/index", weather);
         r.page("http://*/weather/page", new Router.Handler() {
             public Object handle(Req q) {
                 JsonObject w = find(q);

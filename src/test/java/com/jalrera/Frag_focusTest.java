@@ -20,7 +20,6 @@ import java.time.Duration;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowToast;
 
 /** The focus tab from the app's start: banner, notice, modules, news with paging and categories, its buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,7 +114,7 @@ public class Frag_focusTest {
         GetNewsinformation news = Robolectric.buildActivity(GetNewsinformation.class, intent).setup().get();
         assertTrue(Screens.waitFor(() -> Screens.texts(news).contains("江边夜景航拍"), 10000));
         Robolectric.buildActivity(GetNewsinformation.class, new Intent().putExtra("nid", 9999)).setup();
-        assertTrue(Screens.waitFor(() -> "新闻不存在".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(Screens.toast("新闻不存在"));
     }
 
     @Test

@@ -13,10 +13,6 @@ public class AreaItem implements Serializable {
     private String areaName = "";
     private String areaPath = "";
 
-    public int getAreaID() {
-        return areaID;
-    }
-
     public void setAreaID(int areaID) {
         this.areaID = areaID;
     }

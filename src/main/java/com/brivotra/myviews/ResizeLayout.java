@@ -14,16 +14,8 @@ public class ResizeLayout extends RelativeLayout {
         void onchange(boolean falg);
     }
 
-    public ResizeLayout(Context context) {
-        super(context);
-    }
-
     public ResizeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ResizeLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setOnResizeListener(OnResizeListener l, boolean keyFlag) {

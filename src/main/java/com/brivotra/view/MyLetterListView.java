@@ -29,16 +29,8 @@ public class MyLetterListView extends View {
         void OnResize(int w, int h, int oldw, int oldh);
     }
 
-    public MyLetterListView(Context context) {
-        super(context);
-    }
-
     public MyLetterListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyLetterListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setOnTouchingLetterChangedListener(

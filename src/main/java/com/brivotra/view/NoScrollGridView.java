@@ -15,16 +15,8 @@ public class NoScrollGridView extends GridView {
         boolean onTouchInvalidPosition(int motionEvent);
     }
 
-    public NoScrollGridView(Context context) {
-        super(context);
-    }
-
     public NoScrollGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NoScrollGridView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setOnTouchInvalidPositionListener(

@@ -31,14 +31,12 @@ public class ItemAdapter extends BaseAdapter {
         void setObject(Item item, int position, OnViewClickListener onViewClickListener);
     }
 
-    private Context context;
     private LayoutInflater inflater;
     private List<Item> items = new ArrayList<Item>();
     private OnViewClickListener onViewClickListener;
 
     public ItemAdapter(Context context) {
         super();
-        this.context = context;
         this.inflater = LayoutInflater.from(context);
     }
 
@@ -102,9 +100,5 @@ public class ItemAdapter extends BaseAdapter {
             ((ItemView) convertView).setObject(item, position, onViewClickListener);
         }
         return convertView;
-    }
-
-    public Context getContext() {
-        return context;
     }
 }

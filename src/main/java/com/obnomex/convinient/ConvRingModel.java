@@ -50,10 +50,6 @@ public class ConvRingModel {
         this.listener = listener;
     }
 
-    public String getPlayingUrl() {
-        return playingUrl;
-    }
-
     public boolean isPlaying(String url) {
         return url != null && url.equals(playingUrl);
     }

@@ -23,22 +23,18 @@ public class AccountAdapter extends BaseAdapter {
     /** 最多显示的格子数 */
     private static final int MAX_COUNT = 6;
 
-    private Activity activity;
     private List<UserItem> list;
     private LayoutInflater inflater;
     private ImageLoader imageLoader;
-    private GridView gridView;
 
     public AccountAdapter(Activity activity, List<UserItem> list) {
         super();
-        this.activity = activity;
         this.list = list;
         this.inflater = LayoutInflater.from(activity);
         this.imageLoader = new ImageLoader();
     }
 
     public void setGridView(GridView gridView) {
-        this.gridView = gridView;
     }
 
     @Override

@@ -40,16 +40,8 @@ public class ChannelItem implements Serializable {
         this.name = name;
     }
 
-    public int getOrderId() {
-        return orderId;
-    }
-
     public void setOrderId(int orderId) {
         this.orderId = orderId;
-    }
-
-    public Integer getSelected() {
-        return selected;
     }
 
     public void setSelected(Integer selected) {

@@ -1,7 +1,8 @@
 package com.pridania.tool;
 
 import android.app.Activity;
-import android.util.DisplayMetrics;
+
+import com.Tools.UtilTool.Util;
 
 /**
  * 屏幕相关的小工具
@@ -12,8 +13,6 @@ public class BaseTools {
      * 获取屏幕的宽度（像素）
      */
     public static int getWindowsWidth(Activity activity) {
-        DisplayMetrics dm = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        return dm.widthPixels;
+        return Util.getScreenWidth();
     }
 }

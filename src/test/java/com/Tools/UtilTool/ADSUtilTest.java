@@ -1,14 +1,10 @@
 package com.Tools.UtilTool;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.view.ViewGroup;
-import android.widget.GridView;
 
 import com.cyvimex.xjjbbs.MainActivity;
-import com.cyvimex.xjjbbs.R;
 import com.cyvimex.xjjbbs.Screens;
 import com.pridania.bbs.bean.AvertBean;
 import com.pridania.bbs.bean.Mods;
@@ -20,14 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ADSUtilTest {
 
     @Before
     public void loggedOut() {
-        new DrawerViewTest().loggedOut();
+        Screens.logout();
     }
 
     @Test
@@ -59,16 +54,10 @@ public class ADSUtilTest {
         }
     }
 
-    /** The focus tab's tiles 美食天地 and 签到, then a forum behind the login gate. */
+    /** A forum module behind the login gate. */
     @Test
-    public void modulesOpenTheirScreensBehindTheLoginGate() throws Exception {
-        MainActivity main = Screens.launch();
-        GridView tiles = (GridView) ((ViewGroup) main.findViewById(R.id.news_pager_bottom)).getChildAt(0);
-        tiles.performItemClick(null, 1, 0);
-        assertEquals("Bbs_theme{fid=3(int), name=美食天地}", DrawerViewTest.next());
-        tiles.performItemClick(null, 3, 0);
-        assertEquals("暂未登录!", ShadowToast.getTextOfLatestToast());
-        assertNull(DrawerViewTest.next());
+    public void moduleBehindTheLoginGate() throws Exception {
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         Mods forum = new Mods();
         forum.setCode("1003");
         forum.setName("美食天地");

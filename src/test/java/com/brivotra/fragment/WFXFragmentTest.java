@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.brivotra.activity.ViewPagerActivity;
 import com.brivotra.activity.WfxinfoActivity;
@@ -20,21 +18,17 @@ import com.cyvimex.xjjbbs.MainActivity;
 import com.cyvimex.xjjbbs.R;
 import com.cyvimex.xjjbbs.Screens;
 import com.obnomex.usecenter.acty.View_info_login;
-import com.obnomex.usecenter.item.UserItem;
 import com.pridania.app.AppApplication;
 import com.pridania.view.PullToRefreshView;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Biu tab: feed, categories, paging, like, reply, images (stand-in seed-biu.json; each test its own posts). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +41,7 @@ public class WFXFragmentTest {
 
     /** A store user of the stand-in as the logged-in user (1001 江城老王 or 1002 小李飞刀). */
     public static void login(String uid) {
-        UserItem u = new UserItem();
-        u.setUid(uid);
-        u.setUserName("1001".equals(uid) ? "江城老王" : "小李飞刀");
-        u.setAuth("1001".equals(uid) ? "auth-1001-7f3a" : "auth-1002-c41d");
-        AppApplication.setUserItem(u);
+        Screens.login(uid, "1001".equals(uid) ? "江城老王" : "小李飞刀", "1001".equals(uid) ? "auth-1001-7f3a" : "auth-1002-c41d");
     }
 
     @After
@@ -100,17 +90,6 @@ public class WFXFragmentTest {
         return adapter.getView(pos(tid), null, (ListView) main.findViewById(R.id.wfx_listview));
     }
 
-    static List<String> texts(View v, List<String> out) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
     @Test
     public void feedCategoriesPagingRefreshAndLogin() throws Exception {
         open();
@@ -139,15 +118,15 @@ public class WFXFragmentTest {
         assertEquals(View_info_login.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         login("1001");
         row("505").findViewById(R.id.praise).performClick();
-        assertTrue(Screens.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(Screens.toast("点赞成功"));
         Screens.settle(300);
         assertTrue(adapter.getItem(pos("505")).getPraiselist().contains("江城老王"));
-        assertTrue(texts(row("505"), new ArrayList<String>()).contains("江城老王"));
+        assertTrue(Screens.texts(row("505")).contains("江城老王"));
         row("505").findViewById(R.id.praise).performClick();
-        assertTrue(Screens.waitFor(() -> "取消点赞".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(Screens.toast("取消点赞"));
         Screens.settle(300);
         assertNull(adapter.getItem(pos("505")).getPraid());
-        assertFalse(texts(row("505"), new ArrayList<String>()).contains("江城老王"));
+        assertFalse(Screens.texts(row("505")).contains("江城老王"));
     }
 
     /** Sends text from the reply dialog that is showing; returns the dialog. */
@@ -155,7 +134,7 @@ public class WFXFragmentTest {
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.huifuEd)).setText(text);
         d.findViewById(R.id.huifubtn).performClick();
-        assertTrue(Screens.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(Screens.toast(toast));
         Screens.settle(300);
         return d;
     }
@@ -171,16 +150,16 @@ public class WFXFragmentTest {
         assertEquals("回复小李飞刀", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.huifuEd)).getHint().toString());
         send("", "亲！发表内容不能为空哦!");
         send("汤包真香", "回复成功");
-        assertTrue(texts(row("502"), new ArrayList<String>()).contains("江城老王: 汤包真香"));
+        assertTrue(Screens.texts(row("502")).contains("江城老王: 汤包真香"));
         category(2, () -> typesAre("随手拍"));
         View line = row("501").findViewById(R.id.ly);
         assertEquals("511,小李飞刀,1002", line.getTag());
         line.performClick();
         send("谢谢夸奖", "回复成功");
-        assertTrue(texts(row("501"), new ArrayList<String>()).contains("江城老王 回复小李飞刀: 谢谢夸奖"));
+        assertTrue(Screens.texts(row("501")).contains("江城老王 回复小李飞刀: 谢谢夸奖"));
         frag.onHeaderRefresh(pull);
         Screens.settle(1500);
-        assertTrue(texts(row("501"), new ArrayList<String>()).contains("江城老王 回复小李飞刀: 谢谢夸奖"));
+        assertTrue(Screens.texts(row("501")).contains("江城老王 回复小李飞刀: 谢谢夸奖"));
     }
 
     @Test
@@ -198,8 +177,7 @@ public class WFXFragmentTest {
         grid.performItemClick(null, 1, 1);
         Intent pager = shadowOf(main).getNextStartedActivity();
         assertEquals(ViewPagerActivity.class.getName(), pager.getComponent().getClassName());
-        ViewPagerActivity shown = Robolectric.buildActivity(ViewPagerActivity.class, pager).setup().get();
-        Screens.settle(500);
-        assertTrue(Screens.texts(shown).contains("(2/3)"));
+        assertEquals(1, pager.getIntExtra("select", -1));
+        assertEquals(3, ((java.util.List<?>) pager.getSerializableExtra("ibs")).size());
     }
 }

@@ -3,12 +3,12 @@ package com.brivotra.info;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import com.brivotra.myhttp.HttpConnect;
+import com.cyvimex.xjjbbs.Screens;
 import com.pridaLio.ConstString;
 import com.pridania.app.AppApplication;
 
@@ -34,12 +34,7 @@ public class Weather_AbstTest {
                 });
             }
         }).start();
-        long end = System.currentTimeMillis() + 10000;
-        while (!done[0] && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done[0]);
+        assertTrue(Screens.waitFor(() -> done[0], 10000));
         return weather;
     }
 

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obnomex.usecenter.item.UserItem;
+import com.pridania.app.AppApplication;
 import com.pridania.app.Welcome;
 
 import java.time.Duration;
@@ -17,6 +19,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Test helper: runs the main looper while the stand-in server's replies arrive, and starts the app. */
 public class Screens {
@@ -45,6 +48,37 @@ public class Screens {
         }, ms);
     }
 
+    /** A store user (seed*.json) as the current user; uid null logs out. */
+    public static UserItem login(String uid, String name, String auth) {
+        UserItem u = new UserItem();
+        u.setUid(uid);
+        u.setUserName(name);
+        u.setAuth(auth);
+        AppApplication.setUserItem(uid == null ? null : u);
+        return u;
+    }
+
+    /** Logged out, no saved accounts (the account table outlives a test: AppApplication keeps its SQLHelper). */
+    public static void logout() {
+        AppApplication.setUserItem(null);
+        AppApplication.getSQLHelper().getWritableDatabase().delete("account", null, null);
+    }
+
+    /** Waits up to 30 s until the latest toast says text. */
+    public static boolean toast(final String text) throws Exception {
+        return waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        }, 30000);
+    }
+
+    /** The stand-in's Store.get().list(name) or .obj(name) as JSON text (the store is outside Robolectric's class loader). */
+    public static String store(String method, String name) throws Exception {
+        Class<?> store = ClassLoader.getSystemClassLoader().loadClass("stubs.server.Store");
+        return String.valueOf(store.getMethod(method, String.class).invoke(store.getMethod("get").invoke(null), name));
+    }
+
     /** Starts the launcher screen and follows it to MainActivity. */
     public static MainActivity launch() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -59,13 +93,18 @@ public class Screens {
 
     /** The texts shown on a screen, in layout order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The non-empty texts of the visible views in view (also one not attached, e.g. a list row). */
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 
     private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

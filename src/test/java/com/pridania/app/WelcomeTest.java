@@ -20,6 +20,7 @@ import com.pridania.view.DrawerViewTest;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -29,11 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 
-    /** First starts the stand-in has stored (its store lives outside Robolectric's class loader). */
+    /** First starts the stand-in has stored. */
     static int firstStarts() throws Exception {
-        Class<?> store = ClassLoader.getSystemClassLoader().loadClass("stubs.server.Store");
-        Object list = store.getMethod("list", String.class).invoke(store.getMethod("get").invoke(null), "firststarts");
-        return (Integer) list.getClass().getMethod("size").invoke(list);
+        return new JSONArray(Screens.store("list", "firststarts")).length();
     }
 
     @Test
@@ -41,11 +40,7 @@ public class WelcomeTest {
         final int before = firstStarts();
         Welcome w = Robolectric.buildActivity(Welcome.class).setup().get();
         final ImageView image = (ImageView) w.findViewById(R.id.welcome_iv_image);
-        assertTrue(Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return image.getDrawable() instanceof BitmapDrawable && firstStarts() == before + 1;
-            }
-        }, 5000));
+        assertTrue(Screens.waitFor(() -> image.getDrawable() instanceof BitmapDrawable && firstStarts() == before + 1, 5000));
         Robolectric.buildActivity(Welcome.class).setup();
         Screens.settle(1000);
         assertEquals(before + 1, firstStarts());

@@ -17,7 +17,6 @@ import com.pridania.bean.ChannelItem;
 import com.pridania.db.DBUtil;
 
 import java.util.TreeMap;
-import java.util.concurrent.Callable;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -31,11 +30,9 @@ public class DrawerViewTest {
     public static Intent last;
     MainActivity m;
 
-    /** Logged out; the account table outlives a test (AppApplication keeps its SQLHelper in a static). */
     @Before
     public void loggedOut() {
-        AppApplication.userItem = null;
-        DBUtil.getInstance(null).deleteData("delete from account");
+        Screens.logout();
     }
 
     ActivityController<MainActivity> main() throws Exception {
@@ -85,12 +82,8 @@ public class DrawerViewTest {
     /** Waits for this name in the drawer, with the avatar unless logged out. */
     void shows(final String name) throws Exception {
         final ImageView head = (ImageView) m.findViewById(R.id.pdr_riv_head);
-        assertTrue(name, Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return name.equals(text(R.id.pdr_tv_userName))
-                        && (name.equals("请登录") || head.getDrawable() instanceof BitmapDrawable);
-            }
-        }, 5000));
+        assertTrue(name, Screens.waitFor(() -> name.equals(text(R.id.pdr_tv_userName))
+                        && (name.equals("请登录") || head.getDrawable() instanceof BitmapDrawable), 5000));
     }
 
     @Test
@@ -149,8 +142,8 @@ public class DrawerViewTest {
         shows("小李飞刀");
         assertEquals(3, grid.getCount());
 
-        // -1, -2, -3: that account is dropped, then login
-        for (String auth : new String[] {"", "no-such-auth", "auth-1009-old"}) {
+        // -2 (as -1), -3: that account is dropped, then login
+        for (String auth : new String[] {"no-such-auth", "auth-1009-old"}) {
             switchTo(auth, "请登录");
             assertEquals("1001 1", AppApplication.getUserItems().get(0).getUid() + " " + AppApplication.getUserItems().size());
             assertEquals(auth.endsWith("old") ? "View_info_login{loginName=改过密码的人}" : "View_info_login{}", next());

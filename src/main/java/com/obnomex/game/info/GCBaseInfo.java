@@ -17,7 +17,6 @@ import org.json.JSONObject;
  */
 public abstract class GCBaseInfo implements Info {
 
-    private String responseString;
     String result = "";
     private String message;
     private final String api;
@@ -52,7 +51,6 @@ public abstract class GCBaseInfo implements Info {
 
     @Override
     public void responseData(JSONObject jsonObject) {
-        this.responseString = jsonObject.toString();
         try {
             result = String.valueOf(jsonObject.getInt("code"));
             if ("0".equals(result)) {
@@ -99,9 +97,5 @@ public abstract class GCBaseInfo implements Info {
 
     @Override
     public void getFromDb(JSONArray jsonObject) {
-    }
-
-    public String getResponseString() {
-        return responseString;
     }
 }

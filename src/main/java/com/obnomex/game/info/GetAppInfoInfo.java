@@ -70,7 +70,6 @@ public class GetAppInfoInfo extends GCBaseInfo {
         commentsList.clear();
         addAll(commentsList, obj.optJSONArray("comments"), GameCommentItem.class);
         appDetailsItem.setPid(obj.optString("pid", pid));
-        appDetailsItem.setName(name);
     }
 
     @Override
@@ -80,10 +79,6 @@ public class GetAppInfoInfo extends GCBaseInfo {
 
     public void setPid(String pid) {
         this.pid = pid;
-    }
-
-    public String getPid() {
-        return pid;
     }
 
     public String getName() {

@@ -3,18 +3,13 @@ package com.obnomex.game.item;
 import java.io.Serializable;
 
 /**
- * 应用详情中评论页需要的数据 (随 Intent 传给 AppCommentAllActy): 应用 id 和名称。
+ * 应用详情中评论页需要的数据 (随 Intent 传给 AppCommentAllActy): 应用 id。
  */
 public class AppDetailsItem implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private String pid = "";
-    private String name = "";
-
-    public AppDetailsItem() {
-        super();
-    }
 
     public String getPid() {
         return pid;
@@ -22,13 +17,5 @@ public class AppDetailsItem implements Serializable {
 
     public void setPid(String pid) {
         this.pid = pid;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }

@@ -22,7 +22,6 @@ public class GuessGameItem extends Item {
     private String price = "";
     private String price_format = "";
     private String version = "";
-    private int version_code;
     @SerializedName("updata_content")
     private String updataContent = "";
     private String localVersionCode = "";
@@ -88,10 +87,6 @@ public class GuessGameItem extends Item {
 
     public String getVersion() {
         return version;
-    }
-
-    public int getVersion_code() {
-        return version_code;
     }
 
     public String getUpdataContent() {

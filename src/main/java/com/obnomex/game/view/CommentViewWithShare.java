@@ -11,14 +11,15 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
+import com.Tools.UtilTool.Util;
 import com.brivotra.entity.SharedBean;
 import com.cyvimex.xjjbbs.R;
 import com.obnomex.convinient.util.DialogUtil;
 import com.obnomex.convinient.util.Interface.ShareInterface;
 import com.obnomex.game.Listener.CommentCloseListener;
 import com.obnomex.game.Listener.CommentSubmitListener;
+import com.obnomex.usecenter.utils.CustomToast;
 import com.pridaLio.ConstString;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
@@ -64,18 +65,8 @@ public class CommentViewWithShare extends RelativeLayout implements View.OnClick
     private UMImage image;
     private boolean handlersAdded = false;
 
-    public CommentViewWithShare(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        initView(context);
-    }
-
     public CommentViewWithShare(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView(context);
-    }
-
-    public CommentViewWithShare(Context context) {
-        super(context);
         initView(context);
     }
 
@@ -119,11 +110,11 @@ public class CommentViewWithShare extends RelativeLayout implements View.OnClick
     public void commentSucceed() {
         editText.setText("");
         hideInput();
-        Toast.makeText(context, "评论成功", Toast.LENGTH_SHORT).show();
+        CustomToast.showToast(context, "评论成功");
     }
 
     public void commentFailed() {
-        Toast.makeText(context, "评论失败", Toast.LENGTH_SHORT).show();
+        CustomToast.showToast(context, "评论失败");
     }
 
     /**
@@ -140,10 +131,7 @@ public class CommentViewWithShare extends RelativeLayout implements View.OnClick
 
     private void hideInput() {
         editText.clearFocus();
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
-        }
+        Util.hiddenKeyBoardForced(editText);
     }
 
     public void setList(List<SharedBean> list) {
@@ -199,19 +187,19 @@ public class CommentViewWithShare extends RelativeLayout implements View.OnClick
 
         @Override
         public void onStart() {
-            Toast.makeText(context, "开始分享.", Toast.LENGTH_SHORT).show();
+            CustomToast.showToast(context, "开始分享.");
         }
 
         @Override
         public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
             if (eCode == 200) {
-                Toast.makeText(context, "分享成功.", Toast.LENGTH_SHORT).show();
+                CustomToast.showToast(context, "分享成功.");
             } else {
                 String eMsg = "";
                 if (eCode == -101) {
                     eMsg = "没有授权";
                 }
-                Toast.makeText(context, "分享失败[" + eCode + "] " + eMsg, Toast.LENGTH_SHORT).show();
+                CustomToast.showToast(context, "分享失败[" + eCode + "] " + eMsg);
             }
         }
     };

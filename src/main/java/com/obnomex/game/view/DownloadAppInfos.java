@@ -29,11 +29,6 @@ public class DownloadAppInfos extends LinearLayout {
         initView(context);
     }
 
-    public DownloadAppInfos(Context context) {
-        super(context);
-        initView(context);
-    }
-
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.download_app_infos, this);
         iconIV = (ImageView) findViewById(R.id.dai_iv_icon);

@@ -17,7 +17,6 @@ public class PostOrderInfo extends CodeInfo {
     private String aid = "";
     private String phone = "";
     private String postscript = "";
-    private String order_id = "";
 
     public PostOrderInfo() {
         super("提交订单失败，请检查网络");
@@ -44,15 +43,5 @@ public class PostOrderInfo extends CodeInfo {
         obj.put("aid", aid);
         obj.put("phone", phone);
         obj.put("postscript", postscript);
-    }
-
-    @Override
-    protected void parse(JSONObject json) {
-        order_id = json.optString("order_id", "");
-    }
-
-    /** 订单号 */
-    public String getOrder_id() {
-        return order_id;
     }
 }

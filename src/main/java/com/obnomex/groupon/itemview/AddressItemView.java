@@ -24,10 +24,6 @@ public class AddressItemView extends MyLinearLayout {
     private ImageView chosenIV;
     private View manageLL;
 
-    public AddressItemView(Context context) {
-        super(context);
-    }
-
     public AddressItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -20,10 +20,6 @@ public class OrderItemView extends MyLinearLayout {
     private TextView statusTV;
     private OrderProductInfoView productInfoView;
 
-    public OrderItemView(Context context) {
-        super(context);
-    }
-
     public OrderItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -24,10 +24,6 @@ public class ProductItemView extends MyLinearLayout {
     private TextView soldTV;
     private ImageLoader imageLoader = new ImageLoader();
 
-    public ProductItemView(Context context) {
-        super(context);
-    }
-
     public ProductItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

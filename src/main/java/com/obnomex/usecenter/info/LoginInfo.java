@@ -24,7 +24,6 @@ public class LoginInfo extends CodeInfo {
 
     private final String TAG = "LoginInfo";
 
-    private Context mContext;
 
     private String uid = "";
     private String username = "";
@@ -38,7 +37,6 @@ public class LoginInfo extends CodeInfo {
 
     private int questionid;
     private String answer = "";
-    private UserItem userItem;
     /** 第几次登录 */
     private int times = 1;
     /** 是否已回答安全问题 */
@@ -48,7 +46,6 @@ public class LoginInfo extends CodeInfo {
 
     public LoginInfo(Context context) {
         super("登录失败，请检查网络");
-        this.mContext = context;
     }
 
     public void setParam(String username, String password) {
@@ -104,7 +101,7 @@ public class LoginInfo extends CodeInfo {
             auth = json.getString("auth");
             ttauth = json.getString("ttauth");
 
-            userItem = new UserItem();
+            UserItem userItem = new UserItem();
             userItem.setUid(uid);
             userItem.setStatus("1");
             userItem.setUserName(username);
@@ -160,9 +157,5 @@ public class LoginInfo extends CodeInfo {
         }
         db.delete("account", "uid=?", new String[] { uid });
         db.insert("account", null, values);
-    }
-
-    public UserItem getUserItem() {
-        return userItem;
     }
 }

@@ -45,10 +45,6 @@ public class UserItem implements Serializable {
         this.userName = userName;
     }
 
-    public String getPassword() {
-        return password;
-    }
-
     public void setPassword(String password) {
         this.password = password;
     }
@@ -67,10 +63,6 @@ public class UserItem implements Serializable {
 
     public void setAuth(String auth) {
         this.auth = auth;
-    }
-
-    public String getTtauth() {
-        return ttauth;
     }
 
     public void setTtauth(String ttauth) {

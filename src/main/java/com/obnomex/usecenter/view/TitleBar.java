@@ -45,18 +45,8 @@ public class TitleBar extends RelativeLayout {
     public TextView tq_city;
     public TextView tq_txt;
 
-    public TitleBar(Context context) {
-        super(context);
-        init(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context, attrs);
-    }
-
-    public TitleBar(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init(context, attrs);
     }
 

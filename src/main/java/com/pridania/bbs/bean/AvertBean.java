@@ -20,10 +20,6 @@ public class AvertBean {
         super();
     }
 
-    public int getAd_id() {
-        return ad_id;
-    }
-
     public void setAd_id(int ad_id) {
         this.ad_id = ad_id;
     }
@@ -42,10 +38,6 @@ public class AvertBean {
 
     public void setImage(String image) {
         this.image = image;
-    }
-
-    public String getSource() {
-        return source;
     }
 
     public void setSource(String source) {
@@ -78,9 +70,5 @@ public class AvertBean {
 
     public boolean isWelcome() {
         return welcome;
-    }
-
-    public void setWelcome(boolean welcome) {
-        this.welcome = welcome;
     }
 }

@@ -10,15 +10,9 @@ public class Bbs_bean_theme {
     private String typehtml;
     private String subject;
     private String author;
-    private String authorid;
-    private String avatar;
     private String dateline;
-    private String lastpost;
     private String replies;
     private String views;
-    private String displayorder;
-    private String digest;
-    private String attachment;
 
     public Bbs_bean_theme() {
         super();
@@ -64,36 +58,12 @@ public class Bbs_bean_theme {
         this.author = author;
     }
 
-    public String getAuthorid() {
-        return authorid;
-    }
-
-    public void setAuthorid(String authorid) {
-        this.authorid = authorid;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
-
     public String getDateline() {
         return dateline;
     }
 
     public void setDateline(String dateline) {
         this.dateline = dateline;
-    }
-
-    public String getLastpost() {
-        return lastpost;
-    }
-
-    public void setLastpost(String lastpost) {
-        this.lastpost = lastpost;
     }
 
     public String getReplies() {
@@ -110,29 +80,5 @@ public class Bbs_bean_theme {
 
     public void setViews(String views) {
         this.views = views;
-    }
-
-    public String getDisplayorder() {
-        return displayorder;
-    }
-
-    public void setDisplayorder(String displayorder) {
-        this.displayorder = displayorder;
-    }
-
-    public String getDigest() {
-        return digest;
-    }
-
-    public void setDigest(String digest) {
-        this.digest = digest;
-    }
-
-    public String getAttachment() {
-        return attachment;
-    }
-
-    public void setAttachment(String attachment) {
-        this.attachment = attachment;
     }
 }

@@ -11,7 +11,6 @@ public class Bbs_viewthread_bean {
     private String subject;
     private String author;
     private String authorid;
-    private String avatar;
     private String dateline;
     private String message;
     private String first;
@@ -67,14 +66,6 @@ public class Bbs_viewthread_bean {
 
     public void setAuthorid(String authorid) {
         this.authorid = authorid;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
     }
 
     public String getDateline() {

@@ -16,7 +16,6 @@ import org.json.JSONObject;
  */
 public abstract class Bbs_BaseInfo implements Info {
 
-	private String responseString;
 	private String mod;
 
 	/** 服务器返回的errcode，请求前为-1 */
@@ -62,7 +61,6 @@ public abstract class Bbs_BaseInfo implements Info {
 
 	@Override
 	public void responseData(JSONObject jsonObject) {
-		this.responseString = jsonObject.toString();
 		try {
 			errcode = jsonObject.getInt("errcode");
 			code = String.valueOf(errcode);
@@ -98,9 +96,5 @@ public abstract class Bbs_BaseInfo implements Info {
 	@Override
 	public void getFromDb(JSONArray jsonObject) {
 
-	}
-
-	public String getResponseString() {
-		return responseString;
 	}
 }

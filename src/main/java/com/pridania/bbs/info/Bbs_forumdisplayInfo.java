@@ -59,15 +59,9 @@ public abstract class Bbs_forumdisplayInfo extends Bbs_BaseInfo {
 			bean.setTypehtml(o.optString("typehtml"));
 			bean.setSubject(o.optString("subject"));
 			bean.setAuthor(o.optString("author"));
-			bean.setAuthorid(o.optString("authorid"));
-			bean.setAvatar(o.optString("avatar"));
 			bean.setDateline(o.optString("dateline"));
-			bean.setLastpost(o.optString("lastpost"));
 			bean.setReplies(o.optString("replies"));
 			bean.setViews(o.optString("views"));
-			bean.setDisplayorder(o.optString("displayorder"));
-			bean.setDigest(o.optString("digest"));
-			bean.setAttachment(o.optString("attachment"));
 			bbs_array_theme.add(bean);
 		}
 	}

@@ -80,8 +80,4 @@ public class EditInfo extends Bbs_BaseInfo {
 	public String getFrist() {
 		return frist;
 	}
-
-	public String getErrmsg() {
-		return errmsg;
-	}
 }

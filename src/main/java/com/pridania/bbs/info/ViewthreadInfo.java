@@ -76,7 +76,6 @@ public class ViewthreadInfo extends Bbs_BaseInfo {
 			bean.setSubject(o.optString("subject"));
 			bean.setAuthor(o.optString("author"));
 			bean.setAuthorid(o.optString("authorid"));
-			bean.setAvatar(o.optString("avatar"));
 			bean.setDateline(o.optString("dateline"));
 			bean.setMessage(o.optString("message"));
 			bean.setFirst(o.optString("first"));

@@ -63,10 +63,6 @@ public class CollectInfo extends FocusResultInfo {
         this.tid = tid;
     }
 
-    public int getNid() {
-        return nid;
-    }
-
     public void setNid(int nid) {
         this.nid = nid;
     }

@@ -12,7 +12,6 @@ import org.json.JSONObject;
  */
 public abstract class FocusInfo implements Info {
 
-    private String responseString;
     private String code = "";
     private String message;
 
@@ -40,7 +39,6 @@ public abstract class FocusInfo implements Info {
 
     @Override
     public void responseData(JSONObject jsonObject) {
-        this.responseString = jsonObject.toString();
         try {
             code = String.valueOf(jsonObject.getInt("code"));
             message = jsonObject.optString("msg", message);
@@ -68,9 +66,5 @@ public abstract class FocusInfo implements Info {
 
     @Override
     public void getFromDb(JSONArray jsonArray) {
-    }
-
-    public String getResponseString() {
-        return responseString;
     }
 }

@@ -11,7 +11,6 @@ import org.json.JSONObject;
  */
 public abstract class FocusResultInfo implements Info {
 
-    private String responseString;
     private String result = "";
     private String codeKey;
     public int code = -1;
@@ -28,7 +27,6 @@ public abstract class FocusResultInfo implements Info {
 
     @Override
     public void responseData(JSONObject jsonObject) {
-        this.responseString = jsonObject.toString();
         try {
             code = jsonObject.getInt(codeKey);
             result = String.valueOf(code);
@@ -55,9 +53,5 @@ public abstract class FocusResultInfo implements Info {
 
     @Override
     public void getFromDb(JSONArray jsonArray) {
-    }
-
-    public String getResponseString() {
-        return responseString;
     }
 }

@@ -7,14 +7,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 一条新闻的详情：标题、时间、来源、浏览数和正文HTML
+ * 一条新闻的详情：标题、时间、浏览数和正文HTML
  */
 public class GetNewsInfo extends FocusInfo {
 
     private int nid;
     private String title = "";
     private String dateline = "";
-    private String source = "";
     private int views;
     private String content = "";
 
@@ -38,13 +37,8 @@ public class GetNewsInfo extends FocusInfo {
         JSONObject result = jsonObject.getJSONObject("result");
         title = result.optString("title");
         dateline = result.optString("dateline");
-        source = result.optString("source");
         views = result.optInt("views");
         content = result.optString("content");
-    }
-
-    public int getNid() {
-        return nid;
     }
 
     public String getTitle() {
@@ -53,10 +47,6 @@ public class GetNewsInfo extends FocusInfo {
 
     public String getDateline() {
         return dateline;
-    }
-
-    public String getSource() {
-        return source;
     }
 
     public int getViews() {

@@ -65,12 +65,4 @@ public class NewsListInfo extends FocusListInfo<Focus_newslist_bean> {
     public ArrayList<Focus_newslist_bean> getArrayList() {
         return list;
     }
-
-    public int getPage() {
-        return page;
-    }
-
-    public int getCategoryid() {
-        return categoryid;
-    }
 }

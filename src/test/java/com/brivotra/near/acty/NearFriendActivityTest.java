@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NearFriendActivityTest {
@@ -48,11 +47,7 @@ public class NearFriendActivityTest {
     public void noLoginToastsTheServerMessage() throws Exception {
         Near.login("");
         NearFriendActivity a = start();
-        assertTrue(Screens.waitFor(new java.util.concurrent.Callable<Boolean>() {
-            public Boolean call() {
-                return "请先登录".equals(ShadowToast.getTextOfLatestToast());
-            }
-        }, 10000));
+        assertTrue(Screens.toast("请先登录"));
         assertEquals(View.INVISIBLE, a.findViewById(R.id.myLetterListView01).getVisibility());
     }
 }

@@ -15,8 +15,6 @@ import com.cyvimex.xjjbbs.R;
 import com.cyvimex.xjjbbs.Screens;
 import com.pridania.view.PullToRefreshView;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,11 +60,7 @@ public class NearPerson_IndexList_ActyTest {
         for (String[] c : new String[][] {{"1003", ""}, {"", "请先登录"}}) {
             NearPerson_IndexList_Acty a = start(c[0]);
             final LoadNODataView none = (LoadNODataView) a.findViewById(R.id.noData_View);
-            assertTrue(Screens.waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    return none.getVisibility() == View.VISIBLE;
-                }
-            }, 10000));
+            assertTrue(Screens.waitFor(() -> none.getVisibility() == View.VISIBLE, 10000));
             assertEquals(0, ((ListView) a.findViewById(R.id.myListView)).getAdapter().getCount());
             if (c[1].length() > 0) {
                 assertEquals(c[1], none.bigTitleTv.getText().toString());

@@ -12,8 +12,6 @@ import android.widget.EditText;
 import com.cyvimex.xjjbbs.R;
 import com.cyvimex.xjjbbs.Screens;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +30,7 @@ public class Near_FriendyzActyTest {
         a.findViewById(R.id.tv_submit).performClick();
         final Dialog pd = a.pd;
         assertTrue(pd.isShowing());
-        assertTrue(Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !pd.isShowing() && !a.bRunning;
-            }
-        }, 10000));
+        assertTrue(Screens.waitFor(() -> !pd.isShowing() && !a.bRunning, 10000));
         return a;
     }
 

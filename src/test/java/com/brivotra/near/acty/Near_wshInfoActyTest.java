@@ -19,7 +19,6 @@ import com.cyvimex.xjjbbs.Screens;
 import com.pridania.app.AppApplication;
 
 import java.util.Calendar;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,11 +56,7 @@ public class Near_wshInfoActyTest {
         ShadowToast.reset();
         a.findViewById(R.id.tv_submit).performClick();
         final Dialog pd = a.pd;
-        assertTrue(Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !pd.isShowing() && !a.bRunning;
-            }
-        }, 10000));
+        assertTrue(Screens.waitFor(() -> !pd.isShowing() && !a.bRunning, 10000));
         assertNull(ShadowToast.getTextOfLatestToast());
 
         Near.login("1001");

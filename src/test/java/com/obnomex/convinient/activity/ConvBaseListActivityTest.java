@@ -72,14 +72,14 @@ public class ConvBaseListActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RING1), new ShadowMediaPlayer.MediaInfo(1000, 0));
         Activity a = open(ConvRingActivity.class, 2);
         tap(a, 0);
-        assertEquals(RING1, ConvRingModel.getInstance().getPlayingUrl());
+        assertTrue(ConvRingModel.getInstance().isPlaying(RING1));
         assertTrue(Screens.waitFor(() -> Screens.texts(a).contains("停止"), 3000));
         tap(a, 0);
-        assertNull(ConvRingModel.getInstance().getPlayingUrl());
+        assertFalse(ConvRingModel.getInstance().isPlaying(RING1));
         // a ring the player cannot play
         tap(a, 1);
         assertEquals("铃声播放失败", ShadowToast.getTextOfLatestToast());
-        assertNull(ConvRingModel.getInstance().getPlayingUrl());
+        assertFalse(ConvRingModel.getInstance().isPlaying(RING1.replace("1.wav", "2.wav")));
     }
 
     @Test

@@ -60,7 +60,7 @@ public class AppCommentAllActyTest {
         list.performItemClick(list.getChildAt(1), 1, 0);
         tap(R.id.pv_tv_mod);
         tap(R.id.item_popupwindows_camera1);
-        assertTrue(Screens.waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(Screens.toast("举报成功"));
 
         all.findViewById(R.id.tb_tv_back).performClick();
         assertEquals(1, shadowOf(all).getResultCode());

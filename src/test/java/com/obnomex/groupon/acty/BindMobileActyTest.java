@@ -1,6 +1,7 @@
 package com.obnomex.groupon.acty;
 
 import static org.junit.Assert.assertEquals;
+import com.cyvimex.xjjbbs.Screens;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,7 @@ public class BindMobileActyTest {
 
     @Test
     public void firstBindChecksPhoneAndCode() throws Exception {
-        Shop.login("1020", "auth-1020-9d2e");
+        Screens.login("1020", "", "auth-1020-9d2e");
         b = Shop.start(BindMobileActy.class, new Intent().putExtra("isChange", false).putExtra("phone", ""));
         tap(R.id.abm_btn_getVerify, "还没有输入手机号码呢~");
         tap(R.id.abm_btn_bind, "还没有输入手机号码呢~");
@@ -45,7 +46,7 @@ public class BindMobileActyTest {
 
     @Test
     public void changeChecksBothPhonesThenRebinds() throws Exception {
-        Shop.login("1021", "auth-1021-5b8f");
+        Screens.login("1021", "", "auth-1021-5b8f");
         b = Shop.start(BindMobileActy.class, new Intent().putExtra("isChange", true).putExtra("phone", ""));
         tap(R.id.abm_btn_bind, "原手机号码不能为空！");
         type(R.id.abm_et_formerMobile, "139");
@@ -58,13 +59,13 @@ public class BindMobileActyTest {
         tap(R.id.abm_btn_bind, "请输入正确的手机号！");
         type(R.id.abm_et_lastMobile, "13500001021");
         b.findViewById(R.id.abm_btn_getVerify).performClick();
-        assertTrue(Shop.toasts("验证码已发送"));
+        assertTrue(Screens.toast("验证码已发送"));
         type(R.id.abm_et_verify, Shop.smsCode("13500001021"));
         b.findViewById(R.id.abm_btn_bind).performClick();
-        assertTrue(Shop.toasts("原手机号码不正确"));
+        assertTrue(Screens.toast("原手机号码不正确"));
         type(R.id.abm_et_formerMobile, "13900001021");
         b.findViewById(R.id.abm_btn_bind).performClick();
-        assertTrue(Shop.toasts("绑定成功"));
+        assertTrue(Screens.toast("绑定成功"));
         assertEquals(BindMobileActy.UPDATE_PHONE_OK, shadowOf(b).getResultCode());
         assertEquals("13500001021", shadowOf(b).getResultIntent().getStringExtra("phone"));
     }

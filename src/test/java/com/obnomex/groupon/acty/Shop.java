@@ -8,26 +8,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvimex.xjjbbs.Screens;
-import com.obnomex.usecenter.item.UserItem;
-import com.pridania.app.AppApplication;
-
-import java.net.URL;
-import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
-/** Test helper for the group-buy screens: log in a store user, start a screen, wait for a text. */
+/** Test helper for the group-buy screens: start a screen, wait for a text. */
 public class Shop {
-
-    public static void login(String uid, String auth) {
-        UserItem u = new UserItem();
-        u.setUid(uid);
-        u.setAuth(auth);
-        AppApplication.setUserItem(u);
-    }
 
     public static <T extends Activity> T start(Class<T> c, Intent intent) {
         return Robolectric.buildActivity(c, intent == null ? new Intent() : intent).setup().get();
@@ -37,24 +23,14 @@ public class Shop {
         return until(a, text, true);
     }
 
-    public static boolean toasts(String text) throws Exception {
-        return until(null, text, true);
-    }
-
-    /** Waits up to 10 s until the screen (the latest toast when a is null) shows the text, or not. */
+    /** Waits up to 10 s until the screen shows the text, or not. */
     public static boolean until(final Activity a, final String text, final boolean shown) throws Exception {
-        return Screens.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shown == (a == null ? text.equals(ShadowToast.getTextOfLatestToast()) : Screens.texts(a).contains(text));
-            }
-        }, 10000);
+        return Screens.waitFor(() -> shown == Screens.texts(a).contains(text), 10000);
     }
 
     /** The SMS code the stand-in last sent to the phone (read from its store). */
     public static String smsCode(String phone) throws Exception {
-        Scanner in = new Scanner(new URL("http://tuangou.hub.example/portal_api.php?mod=user&code=vfcode&phone="
-                + phone).openStream(), "UTF-8");
-        return new JSONObject(in.useDelimiter("\\A").next()).getString("result");
+        return new JSONObject(Screens.store("obj", "vfcodes")).getString(phone);
     }
 
     public static View find(View v, String text) {

@@ -22,7 +22,7 @@ public class SubmitOrderActyTest {
 
     @Test
     public void orderWithChosenAddressAndBoundPhoneIsPlacedAndListed() throws Exception {
-        Shop.login("1020", "auth-1020-9d2e");
+        Screens.login("1020", "", "auth-1020-9d2e");
         GrouponDetailsActy d = Shop.start(GrouponDetailsActy.class, new Intent().putExtra("id", 301));
         assertTrue(Shop.shows(d, "老街汤包双人套餐"));
         d.findViewById(R.id.agd_btn_buy).performClick();
@@ -31,7 +31,7 @@ public class SubmitOrderActyTest {
         ((EditText) o.findViewById(R.id.aso_et_num)).setText("2");
         assertTrue(Shop.shows(o, "总价：￥78.00"));
         o.findViewById(R.id.aso_btn_submit).performClick();
-        assertTrue(Shop.toasts("请选择收货地址"));
+        assertTrue(Screens.toast("请选择收货地址"));
 
         o.findViewById(R.id.aso_tv_address).performClick();
         Intent toChoose = so.getNextStartedActivity();
@@ -44,27 +44,27 @@ public class SubmitOrderActyTest {
         assertTrue(Shop.shows(o, "张女士  13700002020\n江苏省泰州市海陵区鼓楼路6号"));
         assertTrue(Shop.shows(o, "绑定手机号"));
         o.findViewById(R.id.aso_btn_submit).performClick();
-        assertTrue(Shop.toasts("请先绑定手机号"));
+        assertTrue(Screens.toast("请先绑定手机号"));
 
         o.findViewById(R.id.aso_tv_phone).performClick();
         Intent toBind = so.getNextStartedActivity();
         BindMobileActy b = Shop.start(BindMobileActy.class, toBind);
         ((EditText) b.findViewById(R.id.abm_et_mobile)).setText("13600001020");
         b.findViewById(R.id.abm_btn_getVerify).performClick();
-        assertTrue(Shop.toasts("验证码已发送"));
+        assertTrue(Screens.toast("验证码已发送"));
         ((EditText) b.findViewById(R.id.abm_et_verify)).setText("000000");
         b.findViewById(R.id.abm_btn_bind).performClick();
-        assertTrue(Shop.toasts("验证码错误"));
+        assertTrue(Screens.toast("验证码错误"));
         ((EditText) b.findViewById(R.id.abm_et_verify)).setText(Shop.smsCode("13600001020"));
         b.findViewById(R.id.abm_btn_bind).performClick();
-        assertTrue(Shop.toasts("绑定成功"));
+        assertTrue(Screens.toast("绑定成功"));
         assertEquals(BindMobileActy.UPDATE_PHONE_OK, shadowOf(b).getResultCode());
         so.receiveResult(toBind, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
         assertTrue(Shop.shows(o, "手机号：13600001020（点击更换）"));
 
         ((EditText) o.findViewById(R.id.aso_et_postscript)).setText("不要辣");
         o.findViewById(R.id.aso_btn_submit).performClick();
-        assertTrue(Shop.toasts("下单成功"));
+        assertTrue(Screens.toast("下单成功"));
         Intent mine = so.getNextStartedActivity();
         assertEquals(MyGrouponActy.class.getName(), mine.getComponent().getClassName());
         MyGrouponActy m = Shop.start(MyGrouponActy.class, mine);

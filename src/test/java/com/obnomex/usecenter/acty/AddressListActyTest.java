@@ -34,7 +34,7 @@ public class AddressListActyTest {
 
     @Test
     public void listsDeletesAndAddsAddresses() throws Exception {
-        Shop.login("1021", "auth-1021-5b8f");
+        Screens.login("1021", "", "auth-1021-5b8f");
         ChooseAddressActy c = Shop.start(ChooseAddressActy.class, new Intent());
         c.findViewById(R.id.tb_tv_right).performClick();
         ActivityController<AddressListActy> lc = Robolectric.buildActivity(AddressListActy.class,
@@ -47,7 +47,7 @@ public class AddressListActyTest {
         lv.getChildAt(1).findViewById(R.id.iad_tv_delete).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.ds_btn_okBtn).performClick();
-        assertTrue(Shop.toasts("删除成功"));
+        assertTrue(Screens.toast("删除成功"));
         assertTrue(Shop.until(l, "陈太太", false));
         assertTrue(Screens.texts(l).contains("陈先生"));
 
@@ -67,7 +67,7 @@ public class AddressListActyTest {
         pick(n, R.id.aan_sp_city, 1);
         pick(n, R.id.aan_sp_area, 1);
         n.findViewById(R.id.tb_tv_right).performClick();
-        assertTrue(Shop.toasts("保存成功"));
+        assertTrue(Screens.toast("保存成功"));
         assertTrue(n.isFinishing());
 
         lc.pause().resume();

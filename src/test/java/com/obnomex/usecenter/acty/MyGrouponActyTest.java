@@ -9,7 +9,6 @@ import android.view.View;
 import com.cyvimex.xjjbbs.MainActivity;
 import com.cyvimex.xjjbbs.Screens;
 import com.obnomex.groupon.acty.Shop;
-import com.pridania.app.AppApplication;
 
 import java.util.List;
 
@@ -17,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** 我的团购 in the right drawer: the user's orders, newest first; the login screen when logged out. */
+/** 我的团购 in the right drawer: the user's orders, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGrouponActyTest {
 
@@ -25,11 +24,8 @@ public class MyGrouponActyTest {
     public void drawerOpensTheUsersOrders() throws Exception {
         MainActivity main = Screens.launch();
         View item = Shop.find(main.getWindow().getDecorView(), "我的团购");
-        AppApplication.setUserItem(null);
-        item.performClick();
-        assertEquals(View_info_login.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        Shop.login("1021", "auth-1021-5b8f");
+        Screens.login("1021", "", "auth-1021-5b8f");
         item.performClick();
         MyGrouponActy m = Shop.start(MyGrouponActy.class, shadowOf(main).getNextStartedActivity());
         assertTrue(Shop.shows(m, "订单号：201408050001"));

@@ -28,7 +28,7 @@ public class MyPostsActyTest extends Uc {
     /** My threads, replies, collections and messages; each opens its thread or message. */
     @Test
     public void myItems() throws Exception {
-        as("1002", "小李飞刀", "auth-1002-c41d");
+        Screens.login("1002", "小李飞刀", "auth-1002-c41d").setStatus("1");
         MyPostsActy posts = Robolectric.buildActivity(MyPostsActy.class).setup().get();
         assertTrue(shows(posts, "论坛客户端新版上线公告", "蟹黄汤包哪家最正宗"));
         assertEquals(103, open(posts, "论坛客户端新版上线公告"));

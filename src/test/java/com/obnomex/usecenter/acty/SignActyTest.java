@@ -19,7 +19,7 @@ public class SignActyTest extends Uc {
     /** Signing in shows the result page; a second sign-in the same day is refused. */
     @Test
     public void signIn() throws Exception {
-        as("1402", "每日签到", "auth-1402-37bb");
+        Screens.login("1402", "每日签到", "auth-1402-37bb").setStatus("1");
         SignActy sign = Robolectric.buildActivity(SignActy.class).setup().get();
         click(sign, R.id.bp2_btn_sign);
         final WebView web = (WebView) sign.findViewById(R.id.sign_webView1);
@@ -27,6 +27,6 @@ public class SignActyTest extends Uc {
         String page = shadowOf(web).getLastLoadData().data;
         assertTrue(page, page.contains("每日签到") && page.contains("签到成功，获得5积分"));
         click(sign, R.id.bp2_btn_sign);
-        assertTrue(toast("今天已经签到过了"));
+        assertTrue(Screens.toast("今天已经签到过了"));
     }
 }

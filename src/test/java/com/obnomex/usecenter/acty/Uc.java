@@ -8,8 +8,6 @@ import android.widget.EditText;
 
 import com.cyvimex.xjjbbs.R;
 import com.cyvimex.xjjbbs.Screens;
-import com.obnomex.usecenter.item.UserItem;
-import com.pridania.app.AppApplication;
 
 import com.tencent.tauth.Tencent;
 
@@ -21,19 +19,8 @@ class Uc {
 
     @After
     public void logout() {
-        AppApplication.setUserItem(null);
-        AppApplication.getSQLHelper().getWritableDatabase().delete("account", null, null);
+        Screens.logout();
         Tencent.openid = null;
-    }
-
-    /** A seed account as the current user. */
-    static void as(String uid, String name, String auth) {
-        UserItem u = new UserItem();
-        u.setUid(uid);
-        u.setStatus("1");
-        u.setUserName(name);
-        u.setAuth(auth);
-        AppApplication.setUserItem(u);
     }
 
     static void type(Activity a, int id, String text) {
@@ -42,10 +29,6 @@ class Uc {
 
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-    }
-
-    static boolean toast(String text) throws Exception {
-        return Screens.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 30000);
     }
 
     static boolean finished(Activity a) throws Exception {

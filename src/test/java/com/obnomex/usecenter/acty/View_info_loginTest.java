@@ -40,11 +40,11 @@ public class View_info_loginTest extends Uc {
         View_info_login login = Robolectric.buildActivity(View_info_login.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         click(login, R.id.ivl_btn_login);
-        assertTrue(toast("用户名和密码不能为空！"));
+        assertTrue(Screens.toast("用户名和密码不能为空！"));
         type(login, R.id.ivl_et_usename, "江城老王");
         type(login, R.id.ivl_et_psd, "wrong");
         click(login, R.id.ivl_btn_login);
-        assertTrue(toast("用户名或密码错误"));
+        assertTrue(Screens.toast("用户名或密码错误"));
         type(login, R.id.ivl_et_psd, "wang1234");
         click(login, R.id.ivl_btn_login);
         assertTrue(finished(login));

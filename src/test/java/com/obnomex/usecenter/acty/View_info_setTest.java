@@ -36,7 +36,7 @@ public class View_info_setTest extends Uc {
     /** Name and UID shown; a camera avatar is uploaded and announced on return. */
     @Test
     public void changeAvatar() throws Exception {
-        as("1401", "江边散步", "auth-1401-9d20");
+        Screens.login("1401", "江边散步", "auth-1401-9d20").setStatus("1");
         String before = AppApplication.getUserItem().getAvatar();
         ActivityController<View_info_set> c = Robolectric.buildActivity(View_info_set.class).setup();
         View_info_set set = c.get();
@@ -55,7 +55,7 @@ public class View_info_setTest extends Uc {
         shadowOf(head).receiveResult(cam.intent, Activity.RESULT_OK, null);
         View_phone_register1Test.crop(head, 100);
         click(head, R.id.ivr2_btn_finish);
-        assertTrue(toast("上传成功"));
+        assertTrue(Screens.toast("上传成功"));
         assertTrue(head.isFinishing());
         c.resume();
         assertNotEquals(before, AppApplication.getUserItem().getAvatar());

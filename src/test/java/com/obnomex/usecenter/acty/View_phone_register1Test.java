@@ -1,6 +1,7 @@
 package com.obnomex.usecenter.acty;
 
 import static org.junit.Assert.assertEquals;
+import com.cyvimex.xjjbbs.Screens;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,17 +39,17 @@ public class View_phone_register1Test extends Uc {
         click(login, R.id.ivl_tv_registerIfNo);
         View_phone_register1 reg = Robolectric.buildActivity(View_phone_register1.class, next(login)).setup().get();
         click(reg, R.id.ivr1_btn_getcode);
-        assertTrue(toast("还没有输入手机号码呢~"));
+        assertTrue(Screens.toast("还没有输入手机号码呢~"));
         type(reg, R.id.ivr1_et_phone, "1380000");
         click(reg, R.id.ivr1_btn_register);
-        assertTrue(toast("请输入正确的手机号！"));
+        assertTrue(Screens.toast("请输入正确的手机号！"));
         String phone = "137" + (10000000 + System.nanoTime() % 90000000);
         type(reg, R.id.ivr1_et_phone, phone);
         type(reg, R.id.ivr1_et_code, "000000");
         type(reg, R.id.ivr1_et_username, "新用户");
         type(reg, R.id.ivr1_et_psd, "pass1234");
         click(reg, R.id.ivr1_btn_register);
-        assertTrue(toast("验证码错误"));
+        assertTrue(Screens.toast("验证码错误"));
         String name = "新用户" + System.nanoTime() % 100000;
         register(reg, phone, name, "pass1234");
         assertEquals(name, AppApplication.getUserItem().getUserName());
@@ -56,7 +57,7 @@ public class View_phone_register1Test extends Uc {
 
         RegisterBbs2Acty head = Robolectric.buildActivity(RegisterBbs2Acty.class, next(reg)).setup().get();
         click(head, R.id.ivr2_btn_finish);
-        assertTrue(toast("没有上传头像哦~"));
+        assertTrue(Screens.toast("没有上传头像哦~"));
         click(head, R.id.ivr2_btn_head_add);
         ShadowDialog.getLatestDialog().findViewById(R.id.dpc_btn_album).performClick();
         IntentForResult pick = shadowOf(head).getNextStartedActivityForResult();
@@ -66,7 +67,7 @@ public class View_phone_register1Test extends Uc {
         shadowOf(head).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         crop(head, 120);
         click(head, R.id.ivr2_btn_finish);
-        assertTrue(toast("上传成功"));
+        assertTrue(Screens.toast("上传成功"));
         String avatar = AppApplication.getUserItems().get(0).getAvatar();
         assertTrue(avatar, avatar.startsWith("http://www.forum.example/portal/avatar/"));
         assertEquals(120, BitmapFactory.decodeStream(new URL(avatar).openStream()).getWidth());

@@ -19,8 +19,8 @@ public class View_setTest extends Uc {
         View_set set = Robolectric.buildActivity(View_set.class).setup().get();
         assertTrue(Screens.texts(set).contains("当前版本：1.0"));
         click(set, R.id.vs_tv_check_update);
-        assertTrue(toast("已是最新版本"));
+        assertTrue(Screens.toast("已是最新版本"));
         click(set, R.id.vs_tv_clear_cache);
-        assertTrue(toast("缓存已清除"));
+        assertTrue(Screens.toast("缓存已清除"));
     }
 }

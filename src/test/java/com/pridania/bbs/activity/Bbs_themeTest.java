@@ -153,7 +153,7 @@ public class Bbs_themeTest {
     public void passwordBoard() throws Exception {
         Bbs_theme a = open(7);
         pwDialog("wrong");
-        assertTrue(Screens.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(Screens.toast("密码错误"));
         pwDialog("jj2014");
         expect(a, 1, "八十年代的靖江老街");
         // the next visit finds the saved password (no dialog answered)

@@ -17,10 +17,8 @@ import com.brivotra.entity.SharedBean;
 import com.cyvimex.xjjbbs.R;
 import com.cyvimex.xjjbbs.Screens;
 import com.obnomex.usecenter.acty.View_info_login;
-import com.obnomex.usecenter.item.UserItem;
 import com.obnomex.usecenter.view.TitleBar;
 import com.pridaLio.ConstString;
-import com.pridania.app.AppApplication;
 
 import java.net.URL;
 import java.net.URLConnection;
@@ -45,11 +43,7 @@ public class Bbs_viewthreadTest {
 
     /** Logs in user 1001, the moderator 1002, or out (0). */
     static void login(int uid) {
-        UserItem u = new UserItem();
-        u.setUid("" + uid);
-        u.setUserName(uid == 1001 ? "江城老王" : "小李飞刀");
-        u.setAuth(uid == 1001 ? A1 : MOD);
-        AppApplication.setUserItem(uid == 0 ? null : u);
+        Screens.login(uid == 0 ? null : "" + uid, uid == 1001 ? "江城老王" : "小李飞刀", uid == 1001 ? A1 : MOD);
     }
 
     static String fetch(String url, String auth) throws Exception {
@@ -75,7 +69,7 @@ public class Bbs_viewthreadTest {
     }
 
     static void waitToast(String text) throws Exception {
-        assertTrue(text, Screens.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(text, Screens.toast(text));
     }
 
     static Intent next(Class<?> c) {
