@@ -72,15 +72,23 @@ public class BbsRoutes implements Router.Area {
     }
 
     static JsonObject forumRow(JsonObject f) {
-        JsonObject o = Json.pick(f, "fid", "name", "description", "icon", "todayposts");
-        int th = 0, po = 0;
+        JsonObject o = Json.pick(f, "fid", "name", "description", "icon");
+        int th = 0, po = 0, today = 0;
         for (JsonObject t : s().where("threads", "fid", Store.text(f, "fid"))) {
             th++;
-            po += posts(Store.text(t, "tid")).size();
+            for (JsonObject p : posts(Store.text(t, "tid"))) {
+                po++;
+                today += Store.text(p, "dateline").startsWith(Store.now().substring(0, 10)) ? 1 : 0;
+            }
         }
         o.addProperty("threads", th);
         o.addProperty("posts", po);
+        o.addProperty("todayposts", today);
         return o;
+    }
+
+    static String replies(JsonObject t) {
+        return String.valueOf(Math.max(0, posts(Store.text(t, "tid")).size() - 1));
     }
 
     static String lastpost(JsonObject t) {
@@ -98,7 +106,7 @@ public class BbsRoutes implements Router.Area {
         o.addProperty("typehtml", c == null ? "" : "[" + Store.text(c, "name") + "]");
         o.addProperty("avatar", u == null ? "" : Store.text(u, "avatar"));
         o.addProperty("lastpost", lastpost(t));
-        o.addProperty("replies", String.valueOf(Math.max(0, posts(Store.text(t, "tid")).size() - 1)));
+        o.addProperty("replies", replies(t));
         o.addProperty("displayorder", Store.text(t, "sticky"));
         o.addProperty("forumname", Store.text(forumOf(t), "name"));
         return o;
@@ -220,7 +228,7 @@ public class BbsRoutes implements Router.Area {
             if (t == null || q.str("message").trim().length() == 0) {
                 return err(1, "回复内容不能为空");
             }
-            addPost(q, u, tid, 0);
+            addPost(q, u, tid, 0).addProperty("repquote", q.str("repquote"));
             return ok("errmsg", "回复成功");
         } else if ("newthread".equals(mod)) {
             if (q.str("subject").trim().length() == 0) {
@@ -302,7 +310,12 @@ public class BbsRoutes implements Router.Area {
         for (JsonObject p : posts(tid)) {
             String pid = Store.text(p, "pid");
             b.append("<div class=\"post\" id=\"p" + pid + "\"><b>" + Html.esc(Store.text(p, "author")) + "</b> <i>"
-                    + Store.text(p, "dateline") + "</i><div>" + Html.esc(Store.text(p, "message")) + "</div>");
+                    + Store.text(p, "dateline") + "</i>");
+            JsonObject quote = s().first("posts", "pid", Store.text(p, "repquote"));
+            if (quote != null) {
+                b.append("<blockquote><b>" + Html.esc(Store.text(quote, "author")) + "</b> " + Html.esc(Store.text(quote, "message")) + "</blockquote>");
+            }
+            b.append("<div>" + Html.esc(Store.text(p, "message")) + "</div>");
             for (JsonElement i : p.has("images") ? p.getAsJsonArray("images") : new JsonArray()) {
                 imgs.add(i);
                 b.append("<img src=\"" + i.getAsString() + "\" onclick=\"myjs.openImage(this.src,JSON.stringify(imgs))\">");

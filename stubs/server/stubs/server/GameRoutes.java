@@ -48,7 +48,9 @@ public class GameRoutes implements Router.Area {
                     }
                     out.add(Json.obj("tid", Store.text(t, "tid"), "tname", Store.text(t, "tname"), "type", 0,
                             "topictype", Store.text(t, "topictype"), "list", items));
-                    all.add(Json.obj("type", 1, "itemid", Store.text(t, "tid"), "itemname", Store.text(t, "tname"), "itemicon", Store.text(t, "image")));
+                    if ("normal".equals(Store.text(t, "topictype"))) {
+                        all.add(Json.obj("type", 1, "itemid", Store.text(t, "tid"), "itemname", Store.text(t, "tname"), "itemicon", Store.text(t, "image")));
+                    }
                 }
                 if (all.size() > 0) {
                     out.add(Json.obj("tid", "0", "tname", "专题", "type", 1, "topictype", "normal", "list", all));
@@ -59,7 +61,7 @@ public class GameRoutes implements Router.Area {
         r.des(APP + "GetAppTopicList", new Router.Handler() {
             public Object handle(Req q) {
                 List<JsonObject> out = new ArrayList<JsonObject>();
-                for (JsonObject t : Store.get().where("topics", null, null)) {
+                for (JsonObject t : Store.get().where("topics", "topictype", "normal")) {
                     out.add(Json.obj("tid", t.get("tid").getAsInt(), "name", Store.text(t, "tname"), "image", Store.text(t, "image")));
                 }
                 return ok(q.page(out));

@@ -159,7 +159,9 @@ public class UserRoutes implements Router.Area {
                 JsonArray out = new JsonArray();
                 if ("thread".equals(what)) {
                     for (JsonObject t : s.where("threads", "authorid", uid)) {
-                        out.add(Json.pick(t, "tid", "subject", "replies", "views", "dateline"));
+                        JsonObject o = Json.pick(t, "tid", "subject", "views", "dateline");
+                        o.addProperty("replies", BbsRoutes.replies(t));
+                        out.add(o);
                     }
                 } else if ("reply".equals(what)) {
                     for (JsonObject p : s.where("posts", "authorid", uid)) {

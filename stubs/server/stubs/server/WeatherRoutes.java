@@ -16,7 +16,7 @@ public class WeatherRoutes implements Router.Area {
                 if (w == null) {
                     return Json.fail("没有该地区的天气: " + q.str("areacode"));
                 }
-                JsonObject info = Json.pick(w, "image", "temp");
+                JsonObject info = Json.pick(w, "city", "image", "temp");
                 info.addProperty("link", "http://" + q.host + "/weather/page?areacode=" + Store.text(w, "areacode"));
                 return Json.obj("code", 0, "msg", "ok", "result", Json.obj("weatherinfo", info));
             }

@@ -120,7 +120,7 @@ public class Frag_focusTest {
     @Test
     public void weatherNoticeAndShortcuts() throws Exception {
         start();
-        assertTrue(Screens.waitFor(() -> "22℃".equals(text(R.id.tb_tv_temperature)), 10000));
+        assertTrue(Screens.waitFor(() -> "22℃".equals(text(R.id.tb_tv_temperature)) && "靖江".equals(text(R.id.tb_tv_city)), 10000));
         Intent weather = click(R.id.tb_rl_weather);
         assertTrue(weather.getComponent().getClassName().endsWith("ClearWebViewActivity"));
         assertEquals("天气", weather.getStringExtra("title"));

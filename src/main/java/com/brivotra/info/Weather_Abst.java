@@ -56,6 +56,8 @@ public class Weather_Abst extends MyHttpAbst{
 					editor.commit();
 					ursW = weatherinfoJOB.getString("image");
 					
+					dishi = weatherinfoJOB.getString("city");
+					
 					wendu = weatherinfoJOB.getString("temp");
 					
 					nextPage = weatherinfoJOB.getString("link");

@@ -10,6 +10,7 @@ import com.pridania.db.DBUtil;
 import com.pridania.db.SQLHelper;
 import com.obnomex.usecenter.item.UserItem;
 import com.brivotra.entity.SharedBean;
+import com.brivotra.myerro.MyErroUtil;
 import com.cyvimex.xjjbbs.R;
 import com.tencent.tauth.Tencent;
 
@@ -45,6 +46,7 @@ public class AppApplication extends Application {
         shared = getSharedPreferences("jingjiang", Context.MODE_PRIVATE);
         ConstString.login_bbs_register_Ip = "http://www.forum.example/portal/index.php?mod=";
         JPushInterface.init(this);
+        MyErroUtil.setMyError(this);
         // 恢复上次登录的帐号
         userItem = null;
         for (UserItem item : getUserItems()) {

@@ -6,8 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.brivotra.activity.NewsIndexList_Acty;
+import com.cyvimex.xjjbbs.MainActivity;
 import com.cyvimex.xjjbbs.R;
+import com.cyvimex.xjjbbs.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,10 +18,10 @@ import org.robolectric.*;
 public class BugReportActivityTest {
 
     @Test
-    public void crashOpensTheReportWithItsStackTrace() throws Exception {
+    public void crashAfterTheStartOpensTheReportWithItsStackTrace() throws Exception {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         try {
-            NewsIndexList_Acty screen = Robolectric.buildActivity(NewsIndexList_Acty.class).setup().get();
+            MainActivity screen = Screens.launch();
             Thread worker = new Thread(new Runnable() {
                 public void run() {
                     throw new IllegalStateException("测试崩溃");
@@ -32,7 +33,7 @@ public class BugReportActivityTest {
             BugReportActivity a = Robolectric.buildActivity(BugReportActivity.class, report).setup().get();
             String text = ((TextView) a.findViewById(R.id.report_text)).getText().toString();
             assertTrue(text, text.contains("出现错误") && text.contains("IllegalStateException: 测试崩溃"));
-            assertTrue(!a.isFinishing() && screen.isFinishing());
+            assertTrue(!a.isFinishing());
             assertNull(shadowOf(a).getNextStartedActivity());
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);

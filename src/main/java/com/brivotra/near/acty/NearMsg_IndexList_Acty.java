@@ -91,7 +91,7 @@ public class NearMsg_IndexList_Acty extends BaseActivity implements PullToRefres
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				Intent intent=new Intent(context,NearPersonMsg_Acty.class);
-				
+				intent.putExtra("person", myAbst.dataList.get(arg2));
 				startActivity(intent);
 				
 			

@@ -14,18 +14,20 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.pridaLio.imageloader.ImageLoader;
 import com.brivotra.app.BaseActivity;
 import com.brivotra.info.HuiTie_Abst;
 import com.brivotra.myhttp.HttpConnect;
 import com.brivotra.myviews.RoundImageView;
 import com.brivotra.myviews.TopBarCommonView;
+import com.brivotra.near.bean.NearPersonListBean;
 import com.brivotra.utils.JsonErroMsg;
 import com.brivotra.utils.StringUtils;
 import com.cyvimex.xjjbbs.R;
 
 /**
  * Profile screen whose action area depends on the numType extra, read once in onCreate; a missing
- * extra counts as 0.
+ * extra counts as 0. The extra "person" is the tapped row of a list screen.
  */
 public class NearPersonMsg_Acty extends BaseActivity {
 	
@@ -45,6 +47,9 @@ public class NearPersonMsg_Acty extends BaseActivity {
 	
 	//numType：0显示发消息，1显示加好友，2显示接受、拒绝
 	private int numType;
+	
+	// 列表中点击的人，从列表以外打开时为null
+	private NearPersonListBean person;
 	
 	
 	
@@ -88,12 +93,19 @@ public class NearPersonMsg_Acty extends BaseActivity {
 
 	@Override
 	public void initViewData() {
-		
+		if (person != null) {
+			near_username.setText(person.getUsername());
+			near_sexage.setBackgroundResource("1".equals(person.getGender()) ? R.drawable.near_boy : R.drawable.near_girl);
+			near_sexage.setText(person.getAge());
+			near_publishdistance.setText(person.getDistance());
+			uid_txt.setText(person.getUid());
+			new ImageLoader().DisplayImage(person.getAvatar(), pdr_riv_head, R.drawable.default_round_head);
+		}
 	}
 
 	@Override
 	public void initData() {
-	
+		person = (NearPersonListBean) getIntent().getSerializableExtra("person");
 	}
 
 	@Override
@@ -234,6 +246,10 @@ public class NearPersonMsg_Acty extends BaseActivity {
 			break;
 		case R.id.sendMsg_Layout:
 			intent=new Intent(context,ChatRoomActivity.class);
+			if (person != null) {
+				intent.putExtra("address", person.getUid());
+				intent.putExtra("name", person.getUsername());
+			}
 			startActivity(intent);
 			break;
 		default:

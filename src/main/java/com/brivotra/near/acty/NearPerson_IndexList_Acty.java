@@ -94,6 +94,7 @@ public class NearPerson_IndexList_Acty extends BaseActivity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent(context, NearPersonMsg_Acty.class);
+				intent.putExtra("person", myAbst.dataList.get(position));
 				startActivity(intent);
 			}
 		});

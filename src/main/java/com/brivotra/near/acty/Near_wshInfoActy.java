@@ -18,6 +18,8 @@ import com.brivotra.utils.JsonErroMsg;
 import com.brivotra.utils.StringUtils;
 import com.cyvimex.xjjbbs.R;
 
+import java.util.Calendar;
+
 /**
  * 完善资料
  */
@@ -57,16 +59,15 @@ public class Near_wshInfoActy extends BaseActivity {
 				String sex = radio.getText().toString();
 				String signtrue = near_qianming.getText().toString();
 				String marry = near_marrying.getText().toString();
-				// Only the signature and the marital status are checked; nickname and age are read
-				// nowhere in this handler.
+				String age = near_age.getText().toString();
+				// The nickname is read nowhere in this handler.
 				if (StringUtils.isEmpty(signtrue)
-						|| StringUtils.isEmpty(marry)) {
+						|| StringUtils.isEmpty(marry) || StringUtils.isEmpty(age)) {
 					toastMy.toshow("请确认已完善个人信息！");
 				} else {
 					myAbst.getInfobean().setSightml(signtrue);
-					// The birth date is fixed at 1991-11-24 whatever the user enters; the age
-					// field is not used.
-					myAbst.getInfobean().setBirthyear(1991);
+					// The birth year comes from the age typed; month and day stay at 11-24.
+					myAbst.getInfobean().setBirthyear(Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(age));
 					myAbst.getInfobean().setBirthmonth(11);
 					myAbst.getInfobean().setBirthday(24);
 					myAbst.getInfobean().setAffectivestatus(marry);

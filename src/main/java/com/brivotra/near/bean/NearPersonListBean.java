@@ -1,13 +1,20 @@
 package com.brivotra.near.bean;
 
-/** 附近的人（lbs_gotye list） */
-public class NearPersonListBean {
+import java.io.Serializable;
 
+/** 附近的人（lbs_gotye list）；点击一行时整条交给 NearPersonMsg_Acty */
+public class NearPersonListBean implements Serializable {
+
+    private String uid;
     private String username;
     private String avatar;
     private String distance;
     private String age;
     private String gender;
+
+    public String getUid() {
+        return uid;
+    }
 
     public String getUsername() {
         return username;

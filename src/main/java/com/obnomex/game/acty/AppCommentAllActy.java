@@ -340,6 +340,8 @@ public class AppCommentAllActy extends BaseActy implements PullToRefreshView.OnH
             @Override
             public void onClick(View v) {
                 pw.dismiss();
+                // 举报人为当前登录用户
+                setUsername(AppApplication.getUserItem().getUserName());
                 // The report sheet shows itself from its constructor, so creating it is enough to
                 // display it.
                 new PopupWindows(context, v);

@@ -13,11 +13,13 @@ import com.obnomex.groupon.info.SearchAppInfo;
 import com.obnomex.usecenter.acty.ListActy;
 import com.obnomex.usecenter.utils.CustomToast;
 import com.cyvimex.xjjbbs.R;
+import com.mp.adapter.ItemAdapter;
 
 /**
- * 搜索。type 0：按关键字搜索应用，点击打开应用详情。
+ * 搜索。type 0：按关键字搜索应用，点击打开应用详情，行中的下载按钮下载应用。
  */
-public class SearchActy extends ListActy<GuessGameItem> implements AdapterView.OnItemClickListener {
+public class SearchActy extends ListActy<GuessGameItem> implements AdapterView.OnItemClickListener,
+        ItemAdapter.OnViewClickListener {
 
     private EditText keywordET;
 
@@ -35,6 +37,7 @@ public class SearchActy extends ListActy<GuessGameItem> implements AdapterView.O
         keywordET = (EditText) findViewById(R.id.as_et_keyword);
         setList(R.id.as_lv_list, R.id.as_tv_empty, false);
         listView.setOnItemClickListener(this);
+        itemAdapter.setOnViewClickListener(this);
     }
 
     @Override
@@ -62,5 +65,10 @@ public class SearchActy extends ListActy<GuessGameItem> implements AdapterView.O
         intent.putExtra("url", item.getUrl());
         intent.putExtra("pid", item.getPid());
         startActivity(intent);
+    }
+
+    /** 设置了监听，行中的下载按钮才会下载（由行自己处理）；行的点击走 onItemClick */
+    @Override
+    public void onViewClick(View view, int position) {
     }
 }

@@ -1,5 +1,6 @@
 package com.brivotra.near.acty;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,8 +48,18 @@ public class NearPerson_IndexList_ActyTest {
         pull.footerRefreshing();
         assertFalse(a.bRunning); // the last page was short: no further request
 
+        // the tapped row's person, and the chat with them
         lv.performItemClick(null, 1, 1);
-        assertEquals(NearPersonMsg_Acty.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(NearPersonMsg_Acty.class.getName(), open.getComponent().getClassName());
+        NearPersonMsg_Acty person = Robolectric.buildActivity(NearPersonMsg_Acty.class, open).setup().get();
+        String distance = ((TextView) boy.findViewById(R.id.near_publishdistance)).getText().toString();
+        assertTrue(Screens.texts(person).containsAll(asList("bob", "26", distance, "2002")));
+        person.findViewById(R.id.sendMsg_Layout).performClick();
+        Intent chat = shadowOf(person).getNextStartedActivity();
+        assertEquals("2002", chat.getStringExtra("address"));
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, chat).setup().get();
+        assertEquals("bob", room.myTopBar.top_title.getText().toString());
         a.myTopBar.tv_submit.performClick();
         Intent filter = shadowOf(a).getNextStartedActivity();
         assertEquals(0, filter.getIntExtra("numType", -1));

@@ -57,10 +57,13 @@ public class AppCommentAllActyTest {
         assertTrue(Screens.waitFor(() -> list.getCount() == 20
                 && "回复@游客：同意".equals(((GameCommentItem) list.getItemAtPosition(0)).getMessage()), 10000));
 
+        // a report names the logged-in user, though no comment was sent since the login
+        Screens.login("1001", "江城老王", "auth-1001-7f3a");
         list.performItemClick(list.getChildAt(1), 1, 0);
         tap(R.id.pv_tv_mod);
         tap(R.id.item_popupwindows_camera1);
         assertTrue(Screens.toast("举报成功"));
+        assertTrue(Screens.store("list", "appreports").contains("\"username\":\"江城老王\""));
 
         all.findViewById(R.id.tb_tv_back).performClick();
         assertEquals(1, shadowOf(all).getResultCode());

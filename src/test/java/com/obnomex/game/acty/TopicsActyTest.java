@@ -24,8 +24,10 @@ public class TopicsActyTest {
     public void topicListOpensTopicDetails() throws Exception {
         TopicsActy topics = Robolectric.buildActivity(TopicsActy.class, new Intent().putExtra("type", "normal")).setup().get();
         ListView list = (ListView) topics.findViewById(R.id.at_lv_list);
-        assertTrue(Screens.waitFor(() -> list.getCount() == 2, 10000));
-        assertTrue(Screens.texts(topics).containsAll(asList("专题", "暑期必玩", "棋牌专区")));
+        // only normal topics: 棋牌专区 is special
+        assertTrue(Screens.waitFor(() -> list.getCount() == 1, 10000));
+        assertTrue(Screens.texts(topics).containsAll(asList("专题", "暑期必玩")));
+        assertFalse(Screens.texts(topics).contains("棋牌专区"));
         list.performItemClick(null, 0, 0);
         Intent open = shadowOf(topics).getNextStartedActivity();
         assertEquals(1, open.getIntExtra("tid", -1));

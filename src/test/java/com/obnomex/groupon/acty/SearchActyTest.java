@@ -8,10 +8,14 @@ import android.content.*;
 import android.view.*;
 import android.widget.*;
 
+import com.Tools.DownloadTool.StroageUtils;
 import com.cyvimex.xjjbbs.R;
 import com.cyvimex.xjjbbs.Screens;
 import com.obnomex.game.acty.*;
+import com.obnomex.game.appModel.AppModel;
 import com.obnomex.game.item.GuessGameItem;
+
+import java.io.File;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -23,7 +27,7 @@ import org.robolectric.shadows.*;
 public class SearchActyTest {
 
     @Test
-    public void keywordListsMatchingAppsThatOpenDetails() throws Exception {
+    public void keywordListsMatchingAppsThatDownloadAndOpenDetails() throws Exception {
         SearchActy search = Robolectric.buildActivity(SearchActy.class, new Intent().putExtra("type", 0)).setup().get();
         EditText key = (EditText) search.findViewById(R.id.as_et_keyword);
         ListView list = (ListView) search.findViewById(R.id.as_lv_list);
@@ -35,6 +39,13 @@ public class SearchActyTest {
         go.performClick();
         assertTrue(Screens.waitFor(() -> list.getCount() == 2, 10000));
         assertTrue(Screens.texts(search).containsAll(asList("拼图达人", "捕鱼达人")));
+        // a result's 下载 downloads the app, as in the other app lists
+        File apk = new File(StroageUtils.FILE_ROOT_APK + ((GuessGameItem) list.getItemAtPosition(1)).getName() + ".apk");
+        AppModel.freeInstance();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.idao_tv_download).performClick();
+        assertTrue(Screens.waitFor(() -> apk.exists(), 10000));
+        apk.delete();
+        AppModel.freeInstance();
         list.performItemClick(null, 1, 0);
         Intent open = shadowOf(search).getNextStartedActivity();
         assertEquals(AppDetailsActy.class.getName(), open.getComponent().getClassName());

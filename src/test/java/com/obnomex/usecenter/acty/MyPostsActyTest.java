@@ -31,6 +31,9 @@ public class MyPostsActyTest extends Uc {
         Screens.login("1002", "小李飞刀", "auth-1002-c41d").setStatus("1");
         MyPostsActy posts = Robolectric.buildActivity(MyPostsActy.class).setup().get();
         assertTrue(shows(posts, "论坛客户端新版上线公告", "蟹黄汤包哪家最正宗"));
+        // the reply count comes from the thread's posts: the notice has none
+        ListView l = (ListView) posts.findViewById(R.id.ual_lv_list);
+        assertTrue(((Map<?, ?>) l.getItemAtPosition(row(l, "论坛客户端新版上线公告"))).get("info").toString().startsWith("回复 0  查看 "));
         assertEquals(103, open(posts, "论坛客户端新版上线公告"));
         click(posts, R.id.ual_tv_tab2);
         assertTrue(shows(posts, "长江大桥附近哪里好停车？", "滨江公园北门有个免费停车场。  2014-08-01 10:05"));
@@ -58,13 +61,17 @@ public class MyPostsActyTest extends Uc {
         }, 30000);
     }
 
-    private static int open(Activity a, String title) {
-        ListView l = (ListView) a.findViewById(R.id.ual_lv_list);
+    private static int row(ListView l, String title) {
         int row = 0;
         while (!title.equals(((Map<?, ?>) l.getItemAtPosition(row)).get("title"))) {
             row++;
         }
-        l.performItemClick(null, row, 0);
+        return row;
+    }
+
+    private static int open(Activity a, String title) {
+        ListView l = (ListView) a.findViewById(R.id.ual_lv_list);
+        l.performItemClick(null, row(l, title), 0);
         Intent it = next(a);
         assertEquals(Bbs_viewthread.class.getName(), it.getComponent().getClassName());
         return it.getIntExtra("tid", 0);

@@ -124,7 +124,8 @@ public class Bbs_viewthreadTest {
         waitToast("回复成功");
         shadowOf(a).receiveResult(i, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
         assertEquals("javascript:postParameter('1001','江城老王','城南那家修得快')", url());
-        assertTrue(fetch(ConstString.Bbs_Detail_IP + "106", A1).contains("城南那家修得快"));
+        // the reply quotes post 16
+        assertTrue(fetch(ConstString.Bbs_Detail_IP + "106", A1).contains("<blockquote><b>江城老王</b> 屏幕碎了，求推荐。</blockquote><div>城南那家修得快</div>"));
     }
 
     @Test
