@@ -74,11 +74,12 @@ public class BbsRoutes implements Router.Area {
     static JsonObject forumRow(JsonObject f) {
         JsonObject o = Json.pick(f, "fid", "name", "description", "icon");
         int th = 0, po = 0, today = 0;
+        String day = Store.now().substring(0, 10);
         for (JsonObject t : s().where("threads", "fid", Store.text(f, "fid"))) {
             th++;
             for (JsonObject p : posts(Store.text(t, "tid"))) {
                 po++;
-                today += Store.text(p, "dateline").startsWith(Store.now().substring(0, 10)) ? 1 : 0;
+                today += Store.text(p, "dateline").startsWith(day) ? 1 : 0;
             }
         }
         o.addProperty("threads", th);
@@ -87,8 +88,9 @@ public class BbsRoutes implements Router.Area {
         return o;
     }
 
+    /** Shown replies: posts but the first and the held ones (BiuRoutes.replies). */
     static String replies(JsonObject t) {
-        return String.valueOf(Math.max(0, posts(Store.text(t, "tid")).size() - 1));
+        return String.valueOf(BiuRoutes.replies(Store.text(t, "tid")).size());
     }
 
     static String lastpost(JsonObject t) {

@@ -218,7 +218,6 @@ public class BiuRoutes implements Router.Area {
             p.addProperty("invisible", -2);
         }
         s().add("posts", p);
-        t.addProperty("replies", replies(tid).size());
         return held ? Json.obj("errcode", 888, "errmsg", "回复已提交，需要审核后才能显示") : Json.obj("errcode", 0, "errmsg", "回复成功");
     }
 
