@@ -915,7 +915,7 @@ public class MyWFXadapter extends BaseAdapter implements ShareInterface,
 					if (errcode == 0) {
 						popupWindow.dismiss();
 						CustomToast.showToast(AppApplication.getApp().getApplicationContext(),"回复成功");
-						int replie = Integer.parseInt(replies.get(reposition));
+						int replie = StringUtils.isEmpty(replies.get(reposition)) ? 0 : Integer.parseInt(replies.get(reposition));
 						replie++;
 						Log.i("ccc", "replie==" + replie);
 						replies.set(reposition, Integer.toString(replie));
@@ -953,7 +953,7 @@ public class MyWFXadapter extends BaseAdapter implements ShareInterface,
 					break;
 				case 1:
 					CustomToast.showToast(AppApplication.getApp().getApplicationContext(),"回复成功");
-					int replie = Integer.parseInt(replies.get(reposition));
+					int replie = StringUtils.isEmpty(replies.get(reposition)) ? 0 : Integer.parseInt(replies.get(reposition));
 					replie++;
 					Log.i("ccc", "replie==" + replie);
 					replies.set(reposition, Integer.toString(replie));
