@@ -255,7 +255,7 @@ public class WfxinfoActivity extends Activity implements OnClickListener,
                         CustomToast.showToast(AppApplication.getApp()
                                 .getApplicationContext(), "举报失败" + miscinfo.errmsg);
                     }
-                    jubaos_view.setVisibility(View.GONE);
+                    popupWindows.dismiss();
                     break;
                 default:
                     break;

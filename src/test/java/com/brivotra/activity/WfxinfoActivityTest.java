@@ -83,6 +83,7 @@ public class WfxinfoActivityTest {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.item_popupwindows_camera2).performClick();
         toast("举报成功");
+        assertFalse(pop.isShowing());
         String share = html.replaceFirst("(?s).*myjs\\.jiaohu\\('(.*?)'\\);.*", "$1");
         js.jiaohu(share);
         Screens.settle(200);
