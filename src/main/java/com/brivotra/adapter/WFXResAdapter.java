@@ -79,6 +79,8 @@ public class WFXResAdapter extends BaseAdapter {
 			vHolder.requtename.setText(requt + "：");
 			vHolder.praise_name.setText(name + " ");
 		} else {
+			vHolder.huifu.setVisibility(View.GONE);
+			vHolder.requtename.setVisibility(View.GONE);
 			vHolder.praise_name.setText(name + "：");
 		}
 		vHolder.praise_text.setText(text);
