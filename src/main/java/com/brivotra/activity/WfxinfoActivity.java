@@ -204,7 +204,7 @@ public class WfxinfoActivity extends Activity implements OnClickListener,
                 case 2: {
                     EditInfo info = (EditInfo) msg.obj;
                     Intent intent2 = new Intent(WfxinfoActivity.this.context,
-                            WfxinfoActivity.class);
+                            NewBbs_newthread.class);
                     intent2.putExtra("newsthread_content", info.getMessage());
 
                     XYLog.i("url", "msg" + info.getMessage() + "");
