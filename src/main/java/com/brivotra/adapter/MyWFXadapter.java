@@ -894,6 +894,15 @@ public class MyWFXadapter extends BaseAdapter implements ShareInterface,
 			}
 		}
 	};
+
+	/** 页面销毁时注销广播 */
+	public void unregisterReceiver() {
+		if (isReceiver) {
+			context.unregisterReceiver(receiver);
+			isReceiver = false;
+		}
+	}
+
 		private Handler praiseHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {

@@ -184,6 +184,7 @@ public class WFXFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        adapter.unregisterReceiver();
         try {
             AppApplication.getMyContext().unregisterReceiver(broadcastReceiver);
         } catch (Exception e) {

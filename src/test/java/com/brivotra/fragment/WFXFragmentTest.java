@@ -163,6 +163,31 @@ public class WFXFragmentTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void replyToAPostWithoutACountAndLeaveTheScreen() throws Exception {
+        login("1001");
+        open();
+        category(3, () -> typesAre("美食"));
+        java.lang.reflect.Field f = WFXFragment.class.getDeclaredField("replies");
+        f.setAccessible(true);
+        List<String> replies = (List<String>) f.get(frag);
+        replies.set(pos("504"), "");
+        row("504").findViewById(R.id.comments).performClick();
+        send("去老街", "回复成功");
+        assertEquals("1", replies.get(pos("504")));
+        replies.set(pos("504"), "");
+        main.sendBroadcast(new Intent("android.intent.action.MY_BROADCAST").putExtra("prmsg", "同去"));
+        Screens.settle(300);
+        assertEquals("1", replies.get(pos("504")));
+        String praid = adapter.getItem(0).getPraid();
+        main.recreate();
+        Screens.settle(1500);
+        main.getApplicationContext().sendBroadcast(new Intent("android.intent.action.MY_BROADCAST").putExtra("praid", "99"));
+        Screens.settle(300);
+        assertEquals(praid, adapter.getItem(0).getPraid());
+    }
+
+    @Test
     public void rowAndImageGridOpenTheirScreens() throws Exception {
         open();
         category(2, () -> typesAre("随手拍"));
