@@ -141,14 +141,12 @@ public class ViewPagerActivity extends Activity implements View.OnClickListener{
 	        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));  
 	        // Quality 80 JPEG whatever the source format, even when the name ends in .png.
 	        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);  
-	        // 最后通知图库更新            
-	        Uri localUri = Uri.fromFile(myCaptureFile);  
-	        // The media scan is requested before the stream is flushed and closed, so it can see a
-	        // partly written file.
-	        Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);  
-	        sendBroadcast(localIntent); 
 	        bos.flush();  
 	        bos.close();  
+	        // 最后通知图库更新            
+	        Uri localUri = Uri.fromFile(myCaptureFile);  
+	        Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);  
+	        sendBroadcast(localIntent); 
 	    }   
 	}        
 	@Override
