@@ -1067,7 +1067,7 @@ public class WfxinfoActivity extends Activity implements OnClickListener,
                                         e.printStackTrace();
                                     }
 
-                                } else {
+                                } else if (js != null) {
 
                                     try {
                                         String erro = js.getString("errmsg");
