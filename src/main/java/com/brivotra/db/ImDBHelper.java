@@ -157,6 +157,7 @@ public class ImDBHelper {
 				new String[] { owner, address });
 
 		if (cursor.getCount() <= 0) {
+			cursor.close();
 			return null;
 		}
 
@@ -175,6 +176,7 @@ public class ImDBHelper {
 			deliver = true;
 
 		Integer repeat = cursor.getInt(cursor.getColumnIndex("repeat"));
+		cursor.close();
 
 		message = new ImMessage(id, date, msg, address, type, owner, deliver, repeat);
 
@@ -321,6 +323,9 @@ public class ImDBHelper {
 
 			cursor.close();
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 
 			vector.add("0");
 			return vector;
@@ -374,6 +379,7 @@ public class ImDBHelper {
 				ownerTemp, addressTemp });
 
 		if (cursor.getCount() <= 0) {
+			cursor.close();
 			return null;
 		}
 
@@ -386,6 +392,7 @@ public class ImDBHelper {
 		}
 
 		Integer count = cursor.getInt(cursor.getColumnIndex("count"));
+		cursor.close();
 
 		mRet = new ImRecently(address, date, msg, count, owner);
 
@@ -439,6 +446,9 @@ public class ImDBHelper {
 			cursor.close();
 			return smsList;
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			return smsList;
 		}
 
@@ -575,8 +585,9 @@ public class ImDBHelper {
 			}
 			Integer type = cursor.getInt(cursor.getColumnIndex("type"));
 			Integer repeat = cursor.getInt(cursor.getColumnIndex("repeat"));
+			Integer delivered = cursor.getInt(cursor.getColumnIndex("delivered"));
 
-			ImMessage persons = new ImMessage(db_id, date, msg, address, type, owner, true, repeat);
+			ImMessage persons = new ImMessage(db_id, date, msg, address, type, owner, delivered != 0, repeat);
 
 			if (type == 0) {
 				persons.setLayoutID(R.layout.im_chatroom_listitem_incoming);
@@ -611,6 +622,7 @@ public class ImDBHelper {
 				+ " where owner= ? and delivered = ? ORDER BY address ", new String[] { ownerTemp, "0" });
 		System.out.println("--------not devivered count=" + cursor.getCount());
 		if (cursor.getCount() <= 0) {
+			cursor.close();
 			return mRet;
 		}
 
@@ -623,10 +635,11 @@ public class ImDBHelper {
 
 			Integer repeat = cursor.getInt(cursor.getColumnIndex("repeat"));
 			if (isEncrypt) {
+				msg = AES.decrypt(msg);
 				address = AES.decrypt(address);
 			}
 
-			ImMessage persons = new ImMessage(db_id, date, msg, address, type, owner, true, repeat);
+			ImMessage persons = new ImMessage(db_id, date, msg, address, type, owner, false, repeat);
 
 			if (type == 0) {
 				persons.setLayoutID(R.layout.im_chatroom_listitem_incoming);

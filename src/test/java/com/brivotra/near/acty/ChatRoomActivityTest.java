@@ -1,6 +1,7 @@
 package com.brivotra.near.acty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brivotra.db.DBHelper;
+import com.brivotra.db.ImDBHelper;
 import com.brivotra.near.info.ImMessage;
 import com.brivotra.utils.AES;
 import com.cyvimex.xjjbbs.R;
@@ -59,6 +61,17 @@ public class ChatRoomActivityTest {
         c.moveToFirst();
         assertTrue(c.getInt(0) >= 1);
         c.close();
+    }
+
+    @Test
+    public void sentMessagesStayUndeliveredAndReadable() throws Exception {
+        Near.login("1001");
+        send(open(), "在吗");
+        ListView again = (ListView) open().findViewById(R.id.chat_list);
+        assertFalse(((ImMessage) again.getAdapter().getItem(again.getAdapter().getCount() - 1)).isDelivered());
+        ImMessage pending = new ImDBHelper(again.getContext()).selectNotDelivered("1001", true).get("").get(0);
+        assertEquals("在吗", pending.getMsg());
+        assertFalse(pending.isDelivered());
     }
 
     @Test
