@@ -58,10 +58,7 @@ public class NearPerson_IndexList_Acty extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(context, NearPersonMsg_Acty.class);
-				// Opens the same screen as a row tap, but with numType 0.
-				intent.putExtra("numType", 0);
-				startActivity(intent);
+				new PopupWindows(context, v);
 			}
 		});
 		myListView = (ListView) findViewById(R.id.myListView);
@@ -184,12 +181,16 @@ public class NearPerson_IndexList_Acty extends BaseActivity implements
 										myAbstList.remove(myAbst);
 									}
 									myAdapter.setData(myAbst.dataList);
-									// Once there is no next page, load-more is turned off; nothing
-									// shown here turns it back on.
+									// Load-more and the footer follow the reply's next-page flag, so a
+									// refresh that reports more pages turns them back on.
 									if (!myAbst.isNextPage) {
 										myPullRefresh
 												.setEnablePullLoadMoreDataStatus(false);
 										myPullRefresh.setFooterViewVisable(false);
+									} else {
+										myPullRefresh
+												.setEnablePullLoadMoreDataStatus(true);
+										myPullRefresh.setFooterViewVisable(true);
 									}
 									if (flags) {// 如果是刷新--就让列表定位到第一条
 										myListView.setSelection(0);

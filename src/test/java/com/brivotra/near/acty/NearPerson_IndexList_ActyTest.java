@@ -3,12 +3,15 @@ package com.brivotra.near.acty;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.Tools.errorViews.LoadNODataView;
@@ -47,6 +50,12 @@ public class NearPerson_IndexList_ActyTest {
         assertTrue(Near.rows(lv, 25));
         pull.footerRefreshing();
         assertFalse(a.bRunning); // the last page was short: no further request
+        View footer = a.findViewById(R.id.pull_to_load_text);
+        assertFalse(footer.isShown());
+        // a refresh whose first page is full offers the next pages again
+        pull.headerRefreshing();
+        assertTrue(Screens.waitFor(() -> !a.bRunning && lv.getAdapter().getCount() == 20, 10000));
+        assertTrue(footer.isShown());
 
         // the tapped row's person, and the chat with them
         lv.performItemClick(null, 1, 1);
@@ -60,10 +69,17 @@ public class NearPerson_IndexList_ActyTest {
         assertEquals("2002", chat.getStringExtra("address"));
         ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, chat).setup().get();
         assertEquals("bob", room.myTopBar.top_title.getText().toString());
+        // 筛选 opens the filter popup; an option closes it and reloads the list
         a.myTopBar.tv_submit.performClick();
-        Intent filter = shadowOf(a).getNextStartedActivity();
-        assertEquals(0, filter.getIntExtra("numType", -1));
-        assertEquals(NearPersonMsg_Acty.class.getName(), filter.getComponent().getClassName());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        PopupWindow filter = shadowOf(a.getApplication()).getLatestPopupWindow();
+        assertTrue(filter.isShowing());
+        Button men = (Button) filter.getContentView().findViewById(R.id.item_popupwindows_camera2);
+        assertEquals("只看男", men.getText().toString());
+        men.performClick();
+        assertFalse(filter.isShowing());
+        assertTrue(a.bRunning);
+        assertTrue(Screens.waitFor(() -> !a.bRunning && lv.getAdapter().getCount() == 20, 10000));
     }
 
     @Test
