@@ -174,14 +174,18 @@ public class NearMsg_IndexList_Acty extends BaseActivity implements PullToRefres
 									}
 									myAdapter.setData(myAbst.dataList);
 									// Once the server reports no next page, pull-up loading is
-									// switched off and the footer hidden; only a later call with
-									// flags true could restore it, and nothing here turns it back
-									// on.
+									// switched off and the footer hidden; a later reply that reports
+									// further pages turns them back on.
 									if (!myAbst.isNextPage) {
 										myPullRefresh
 												.setEnablePullLoadMoreDataStatus(false);
 										myPullRefresh
 												.setFooterViewVisable(false);
+									} else {
+										myPullRefresh
+												.setEnablePullLoadMoreDataStatus(true);
+										myPullRefresh
+												.setFooterViewVisable(true);
 									}
 									if (flags) {
 										myListView.setSelection(0);
