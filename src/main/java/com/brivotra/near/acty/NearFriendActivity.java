@@ -71,6 +71,12 @@ public class NearFriendActivity extends BaseActivity implements OnScrollListener
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		windowManager.removeView(txtOverlay);
+		super.onDestroy();
+	}
+
 	public void queryData() {
 		try {
 			// The network request runs on a worker thread and the result is handled back on the
@@ -134,7 +140,7 @@ public class NearFriendActivity extends BaseActivity implements OnScrollListener
 				PixelFormat.TRANSLUCENT);
 		windowManager = (WindowManager) this
 				.getSystemService(Context.WINDOW_SERVICE);
-		// Nothing in this class removes this window view.
+		// Removed again in onDestroy.
 		windowManager.addView(txtOverlay, lp);
 		handler = new Handler();
 		disapearThread = new DisapearThread();
