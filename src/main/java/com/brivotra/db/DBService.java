@@ -237,11 +237,12 @@ public class DBService {
 	}
 
 	/**
-	 * Not synchronized, unlike the single-row methods, and it shares the helper with down_del,
-	 * which runs inside the loop.
+	 * Not synchronized, unlike the single-row methods. Rows whose file is gone are deleted only
+	 * after the cursor is closed, because down_del closes the shared database.
 	 */
 	public List<DownBean> down_GetWell() {
 		List<DownBean> dataList = new ArrayList<DownBean>();
+		List<String> goneTaids = new ArrayList<String>();
 		Cursor cs = null;
 		try {
 			// Finished downloads are stored with shownum 100.
@@ -270,9 +271,7 @@ public class DBService {
 				if (new File(bean.getSdname()).exists()) {
 					dataList.add(bean);
 				} else {
-					// down_del closes the write handle while this read cursor is still being
-					// iterated.
-					down_del(bean.getTaid());
+					goneTaids.add(bean.getTaid());
 				}
 			}
 		} catch (Exception e) {
@@ -283,11 +282,15 @@ public class DBService {
 			}
 			closeReadDB();
 		}
+		for (String taid : goneTaids) {
+			down_del(taid);
+		}
 		return dataList;
 	}
 
 	public List<DownBean> down_GetBad() {
 		List<DownBean> dataList = new ArrayList<DownBean>();
+		List<String> goneTaids = new ArrayList<String>();
 		Cursor cs = null;
 		try {
 			// Rows with shownum below 100 are unfinished downloads.
@@ -314,7 +317,7 @@ public class DBService {
 				if (new File(bean.getSdname()).exists()) {
 					dataList.add(bean);
 				} else {
-					down_del(bean.getTaid());
+					goneTaids.add(bean.getTaid());
 				}
 			}
 		} catch (Exception e) {
@@ -324,6 +327,9 @@ public class DBService {
 				cs.close();
 			}
 			closeReadDB();
+		}
+		for (String taid : goneTaids) {
+			down_del(taid);
 		}
 		return dataList;
 	}
