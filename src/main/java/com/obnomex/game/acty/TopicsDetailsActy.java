@@ -227,8 +227,8 @@ public class TopicsDetailsActy extends BaseActy implements ItemAdapter.OnViewCli
 	private void findViews() {
 
 		titleBar = (TitleBar) findViewById(R.id.atd_tb_titleBar);
-		// When this check is true, the header is also added at the type.equals call below. When
-		// type is null, this check is false, and that call then throws.
+		// When this check is true, the header is also added by the same check below. A null type
+		// (a starter without the "type" extra) gets the plain title and no header.
 		if ("normal".equals(type)) {
 			titleBar.setTitleText("专题详情");
 		} else {
@@ -252,7 +252,7 @@ public class TopicsDetailsActy extends BaseActy implements ItemAdapter.OnViewCli
 				.findViewById(R.id.atd_tv_description);
 
 		// 如果是普通专题，有头部
-		if (type.equals("normal")) {
+		if ("normal".equals(type)) {
 			// The header must be added before setAdapter. Once present, it shifts every click
 			// position by one, and onViewClick corrects for that.
 			listview.addHeaderView(topicView);
@@ -346,11 +346,11 @@ public class TopicsDetailsActy extends BaseActy implements ItemAdapter.OnViewCli
 		} else {
 			// 有头部时位置减去头部
 			if (listview.getHeaderViewsCount() == 1) {
-				// A header tap arrives as position 0 and is left unchanged. It therefore opens the
-				// first item instead of being ignored.
-				if (position >= 1) {
-					position -= 1;
+				// A header tap arrives as position 0 and opens nothing.
+				if (position < 1) {
+					return;
 				}
+				position -= 1;
 			}
 			curGameItem = (GuessGameItem) itemAdapter.getItem(position);
 			// 跳转功能
