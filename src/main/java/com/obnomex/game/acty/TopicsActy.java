@@ -84,11 +84,11 @@ public class TopicsActy extends BaseActy implements AdapterView.OnItemClickListe
 
 			/* 1. 专题列表-app */
 			case GET_TOPICS_OK:
-				// Both pull indicators are closed only on success. On failure they are left as
-				// they were.
+				// Both pull indicators are closed on every result, so a failed pull can be tried
+				// again.
+				pull.onHeaderRefreshComplete();
+				pull.onFooterRefreshComplete();
 				if ("0".equals(getAppTopicListInfo.requestResult())) {
-					pull.onHeaderRefreshComplete();
-					pull.onFooterRefreshComplete();
 					// 获取数据成功, 把错误页面隐藏掉
 					loadNODataView.setVisibility(View.GONE);
 					loadFailedView.setVisibility(View.GONE);

@@ -37,8 +37,40 @@ public class TopicsActyTest {
         // header + the topic's two apps
         assertTrue(Screens.waitFor(() -> apps.getCount() == 3, 10000));
         assertTrue(Screens.texts(details).containsAll(asList("专题详情", "暑期必玩", "暑假里最好玩的小游戏", "开心消消乐")));
+        apps.performItemClick(apps.getAdapter().getView(0, null, apps), 0, 0);
+        assertNull(shadowOf(details).getNextStartedActivity());
         apps.performItemClick(apps.getAdapter().getView(2, null, apps), 2, 0);
         assertEquals("2", shadowOf(details).getNextStartedActivity().getStringExtra("pid"));
+    }
+
+    @Test
+    public void topicListWithoutTypeOpensDetails() throws Exception {
+        TopicsActy topics = Robolectric.buildActivity(TopicsActy.class, new Intent()).setup().get();
+        ListView list = (ListView) topics.findViewById(R.id.at_lv_list);
+        assertTrue(Screens.waitFor(() -> list.getCount() == 1, 10000));
+        list.performItemClick(null, 0, 0);
+        TopicsDetailsActy details = Robolectric.buildActivity(TopicsDetailsActy.class,
+                shadowOf(topics).getNextStartedActivity()).setup().get();
+        ListView apps = (ListView) details.findViewById(R.id.atd_lv_list);
+        assertTrue(Screens.waitFor(() -> apps.getCount() == 2, 10000));
+    }
+
+    @Test
+    public void failedRefreshClosesThePullHeader() throws Exception {
+        TopicsActy topics = Robolectric.buildActivity(TopicsActy.class, new Intent().putExtra("type", "normal")).setup().get();
+        ListView list = (ListView) topics.findViewById(R.id.at_lv_list);
+        assertTrue(Screens.waitFor(() -> list.getCount() == 1, 10000));
+        // a broken entry in the stand-in's topic list makes it answer an error
+        Class<?> store = ClassLoader.getSystemClassLoader().loadClass("stubs.server.Store");
+        Object all = store.getMethod("list", String.class).invoke(store.getMethod("get").invoke(null), "topics");
+        all.getClass().getMethod("add", String.class).invoke(all, "broken");
+        try {
+            ((com.pridania.view.PullToRefreshView) topics.findViewById(R.id.pull)).headerRefreshing();
+            assertTrue(Screens.waitFor(() -> topics.findViewById(R.id.at_fdv_failed).getVisibility() == View.VISIBLE, 10000));
+            assertTrue(Screens.texts(topics).contains("下拉刷新..."));
+        } finally {
+            all.getClass().getMethod("remove", int.class).invoke(all, (Integer) all.getClass().getMethod("size").invoke(all) - 1);
+        }
     }
 
     @Test
