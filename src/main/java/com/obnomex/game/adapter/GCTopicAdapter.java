@@ -55,14 +55,24 @@ public class GCTopicAdapter extends BaseAdapter {
 		return position;
 	}
 
+	/** Two row layouts, so a recycled row always has the layout of its item's type. */
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return topicBeans.get(position).type == 0 ? 0 : 1;
+	}
+
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Reads topicBeans with no null check, even though getCount returns 0 for a null list.
 		ItemBean itemBean = topicBeans.get(position);
 		ViewHolder viewHolder;
-		// The layout is picked from the item that first creates the view. A recycled view is
-		// reused for any type, because getViewTypeCount is not overridden, so a type 0 item can
-		// receive a holder whose textView is null.
+		// The layout is picked from the item's type; the list recycles a view only for an item of
+		// the same view type, so a type 0 item always gets a holder with its textView.
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			if (itemBean.type == 0) {
