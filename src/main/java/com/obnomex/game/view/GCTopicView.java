@@ -44,8 +44,7 @@ public class GCTopicView extends RelativeLayout {
 
 	public GCTopicView(Context context) {
 		super(context);
-		// Only this constructor sets mActivity; views built through the XML constructors have it
-		// null, so clicks there cannot start an activity.
+		// Every constructor sets mActivity, which the click listeners start activities from.
 		mActivity = (Activity) context;
 		inflater = LayoutInflater.from(context);
 		imageLoader = new ImageLoader();
@@ -59,6 +58,7 @@ public class GCTopicView extends RelativeLayout {
 
 	public GCTopicView(Context context,AttributeSet attrs, int defStyle) {
 		super(context,attrs,defStyle);
+		mActivity = (Activity) context;
 		inflater = LayoutInflater.from(context);
 		imageLoader = new ImageLoader();
 		View view = inflater.inflate(R.layout.gc_topic_view, this);
@@ -71,6 +71,7 @@ public class GCTopicView extends RelativeLayout {
 
 	public GCTopicView(Context context,AttributeSet attrs) {
 		super(context,attrs);
+		mActivity = (Activity) context;
 		inflater = LayoutInflater.from(context);
 		imageLoader = new ImageLoader();
 		View view = inflater.inflate(R.layout.gc_topic_view, this);
