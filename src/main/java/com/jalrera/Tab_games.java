@@ -200,6 +200,11 @@ public class Tab_games extends Fragment implements View.OnClickListener,
 					return image;
 				}
 			};
+			// Existing dots are cleared only now that the new banner replaces the pager, because
+			// updataDot appends to both the list and the layout, and the old pager still indexes
+			// the dots until then.
+			dictorList.clear();
+			direction.removeAllViews();
 			// The pager is hidden first and shown again only when there are items to display.
 			viewPager.setVisibility(View.GONE);
 			if (avertInfo.getList() != null && avertInfo.getList().size() > 0) {
@@ -465,10 +470,6 @@ public class Tab_games extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		// Existing dots are cleared before the banner reloads, because updataDot appends to both
-		// the list and the layout.
-		dictorList.clear();
-		direction.removeAllViews();
 		loadFocusPic();
 		loadTopics();
 		// Resetting the page to 0 makes the following loadMoreApps request page 1 again. The

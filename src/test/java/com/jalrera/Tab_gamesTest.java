@@ -4,8 +4,10 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.*;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.*;
 
@@ -13,8 +15,14 @@ import com.cyvimex.xjjbbs.MainActivity;
 import com.cyvimex.xjjbbs.R;
 import com.cyvimex.xjjbbs.Screens;
 import com.obnomex.game.acty.*;
+import com.obnomex.game.adapter.GCTopicAdapter;
+import com.obnomex.game.item.ItemBean;
+import com.obnomex.game.view.GCTopicView;
+import com.pridania.view.PullToRefreshView;
 import com.obnomex.game.item.GuessGameItem;
 import com.obnomex.groupon.acty.SearchActy;
+
+import java.util.ArrayList;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -57,5 +65,35 @@ public class Tab_gamesTest {
             taps[i].performClick();
             assertEquals(to[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+
+        // the banner is swiped while a pull-down refresh loads
+        ((PullToRefreshView) main.findViewById(R.id.gc_pull_refresh_view)).headerRefreshing();
+        pager.setCurrentItem(2);
+        LinearLayout dots = (LinearLayout) main.findViewById(R.id.gc_pager_dictor);
+        assertTrue(Screens.waitFor(() -> list.getCount() == 21 && dots.getChildCount() == 3, 15000));
+    }
+
+    @Test
+    public void topicViewFromLayoutAndRecycledTopicRows() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        GCTopicView view = new GCTopicView(a, (AttributeSet) null);
+        view.findViewById(R.id.gc_topic_showmore).performClick();
+        assertEquals(TopicsDetailsActy.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // ten image-only topic rows, then ten app rows; scrolling down recycles topic rows
+        ArrayList<ItemBean> beans = new ArrayList<ItemBean>();
+        for (int i = 0; i < 20; i++) {
+            beans.add(new ItemBean());
+            beans.get(i).type = i < 10 ? 1 : 0;
+        }
+        ListView rows = new ListView(a);
+        rows.setAdapter(new GCTopicAdapter(a, beans));
+        int w = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), h = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY);
+        rows.measure(w, h);
+        rows.layout(0, 0, 480, 300);
+        for (int i = 0; i < 20; i++) {
+            rows.scrollListBy(100);
+        }
+        assertEquals(19, rows.getLastVisiblePosition());
     }
 }
