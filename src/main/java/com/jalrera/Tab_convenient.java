@@ -129,7 +129,7 @@ public class Tab_convenient extends Fragment implements View.OnClickListener {
 		filter.addAction("broad_update_skin");
 		filter.addAction("broad_update_head");
 		// The receiver is registered on the application context and handles only the two actions
-		// added above.
+		// added above; onDestroyView unregisters it.
 		AppApplication.getMyContext().registerReceiver(broadcastReceiver,
 				filter);
 		return view;
@@ -185,6 +185,7 @@ public class Tab_convenient extends Fragment implements View.OnClickListener {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		AppApplication.getMyContext().unregisterReceiver(broadcastReceiver);
 	}
 
 	@Override
