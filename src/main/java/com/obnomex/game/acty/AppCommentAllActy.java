@@ -248,9 +248,6 @@ public class AppCommentAllActy extends BaseActy implements PullToRefreshView.OnH
             }
             sendCommentInfo.parentID = parentID;
             HttpApi.getInstance().doActionWithMsg(sendCommentInfo, commentFinishHandler, 0);
-            // The adapter is cleared as soon as the comment is sent, because a successful post
-            // reloads the current page, and that page would otherwise be appended a second time.
-            itemAdapter.clear();
         } else {
             //提示
             Toast.makeText(this, "评论不能为空", Toast.LENGTH_SHORT).show();
@@ -276,8 +273,9 @@ public class AppCommentAllActy extends BaseActy implements PullToRefreshView.OnH
             if (sendCommentInfo.code == 0) {
                 commentView.commentSucceed();
                 num++;
-                // The list was cleared at send time: reload from page 1, and the next comment is
-                // no longer a reply.
+                // Only a stored comment clears the list (a failed one keeps the comments shown):
+                // reload from page 1, and the next comment is no longer a reply.
+                itemAdapter.clear();
                 page = 1;
                 setParentid("0");
                 requestData();

@@ -42,14 +42,20 @@ public class AppCommentAllActyTest {
         assertTrue(Screens.waitFor(() -> all.findViewById(R.id.aaca_ndv_nodata).getVisibility() == View.VISIBLE, 10000));
 
         for (int i = 1; i <= 21; i++) {
-            send(all, "第" + i + "条");
+            final String text = "第" + i + "条";
+            send(all, text);
             final int n = Math.min(i, 20);
-            assertTrue(Screens.waitFor(() -> list.getCount() == n, 10000));
+            assertTrue(Screens.waitFor(() -> list.getCount() == n
+                    && text.equals(((GameCommentItem) list.getItemAtPosition(0)).getMessage()), 10000));
         }
         assertEquals("第21条", ((GameCommentItem) list.getItemAtPosition(0)).getMessage());
         all.onFooterRefresh(null);
         assertTrue(Screens.waitFor(() -> list.getCount() == 21, 10000));
         assertEquals("第1条", ((GameCommentItem) list.getItemAtPosition(20)).getMessage());
+        // a comment of spaces is rejected by the server; the comments shown stay
+        send(all, "  ");
+        assertTrue(Screens.toast("评论失败"));
+        assertEquals(21, list.getCount());
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         tap(R.id.pv_tv_del);
