@@ -118,9 +118,9 @@ public class AppDetailsActy extends BaseActy implements CommentSubmitListener, C
                 // matches no case below.
                 int type = intent.getIntExtra("type", threadType);
                 String url = intent.getStringExtra("url").toLowerCase();
-                // guessGameItem stays null until the suggestion list has loaded, or until the
-                // legal download button assigns it. Until then every broadcast is dropped.
-                if (getAppInfoInfo == null || guessGameItem == null) {
+                // guessGameItem stays null until the suggestion list has loaded; until then only
+                // the detail app's broadcasts are matched.
+                if (getAppInfoInfo == null) {
                     return;
                 }
                 boolean bIsguessGameItem = false;
@@ -133,7 +133,7 @@ public class AppDetailsActy extends BaseActy implements CommentSubmitListener, C
                 // first, so if both items share a URL only the legal button area updates.
                 if (url.equals(getAppInfoInfo.getUrl().toLowerCase())) {
                     bIsguessGameItem = false;
-                } else if (url.equals(guessGameItem.getUrl().toLowerCase())) {
+                } else if (guessGameItem != null && url.equals(guessGameItem.getUrl().toLowerCase())) {
                     bIsguessGameItem = true;
                 } else {
                     return;
@@ -652,12 +652,10 @@ public class AppDetailsActy extends BaseActy implements CommentSubmitListener, C
                             downloadLegalBtn
                                     .setBackgroundResource(R.drawable.updating);
                         } else {
-                            // guessGameItem is replaced with the update item. From then on, the
-                            // receiver matches broadcasts against this item's URL.
-                            guessGameItem = com.obnomex.game.appModel.AppModel.getInstance().info.updataMap
-                                    .get(getAppInfoInfo.getPackageName());
+                            // The update item is queued; guessGameItem stays the suggestion.
                             AppModel.getInstance().addDownloadingTask(
-                                    guessGameItem);
+                                    com.obnomex.game.appModel.AppModel.getInstance().info.updataMap
+                                            .get(getAppInfoInfo.getPackageName()));
                             downloadLegalBtn
                                     .setBackgroundResource(R.drawable.update);
                         }
@@ -674,15 +672,14 @@ public class AppDetailsActy extends BaseActy implements CommentSubmitListener, C
                             downloadLegalBtn
                                     .setBackgroundResource(R.drawable.download);
                         } else {
-                            // A new item is built from the detail data, so the receiver now
-                            // matches broadcasts on the detail app's URL through guessGameItem as
-                            // well.
-                            guessGameItem = new GuessGameItem();
-                            guessGameItem.setUrl(getAppInfoInfo.getUrl());
-                            guessGameItem.setIcon(getAppInfoInfo.getIcon());
-                            guessGameItem.setName(getAppInfoInfo.getName());
-                            guessGameItem.setPackage_name(getAppInfoInfo.getPackageName());
-                            com.obnomex.game.appModel.AppModel.getInstance().addDownloadingTask(guessGameItem);
+                            // A new item is built from the detail data; guessGameItem stays the
+                            // suggestion, and the receiver matches the detail app's URL itself.
+                            GuessGameItem legalItem = new GuessGameItem();
+                            legalItem.setUrl(getAppInfoInfo.getUrl());
+                            legalItem.setIcon(getAppInfoInfo.getIcon());
+                            legalItem.setName(getAppInfoInfo.getName());
+                            legalItem.setPackage_name(getAppInfoInfo.getPackageName());
+                            com.obnomex.game.appModel.AppModel.getInstance().addDownloadingTask(legalItem);
                             downloadLegalBtn.setBackgroundResource(R.drawable.download);
                         }
                     }
