@@ -108,17 +108,20 @@ public class AvertInfo implements Info {
     }
 
     /**
-     * The ad list is cleared on every response, but hotlifemods is never cleared, so repeated
-     * responses append to it again.
+     * The ad list, hotlifemods and the notice are cleared on every response, so a repeated
+     * response replaces them.
      */
     @Override
     public void responseData(JSONObject jsonObject) {
         this.responseString = jsonObject.toString();
         list.clear();
+        hotlifemods.clear();
+        id = null;
+        title = null;
         try {
             code = jsonObject.getInt("code");
             if (code == 0) {
-                if (jsonObject.has("notice")) {
+                if (jsonObject.optJSONObject("notice") != null) {
                     JSONObject object_notice = jsonObject.optJSONObject("notice");
                     id = object_notice.optString("tid");
                     title = object_notice.optString("title");

@@ -17,6 +17,7 @@ import com.pridania.bbs.bean.AvertBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -75,5 +76,17 @@ public class AvertInfoTest {
         assertEquals(1, info.getCode());
         assertTrue(info.getList().isEmpty());
         assertTrue(info.getHotlifemods().isEmpty());
+    }
+
+    @Test
+    public void repeatedReplyWithoutNoticeReplacesModulesAndKeepsAds() throws Exception {
+        AvertInfo info = send(ConstString.AD_POSITIOPN_ID_FOCUS);
+        int mods = info.getHotlifemods().size();
+        JSONObject again = new JSONObject(info.getResponseString());
+        again.put("notice", "");
+        info.responseData(again);
+        assertEquals(mods, info.getHotlifemods().size());
+        assertEquals(5, info.getList().size());
+        assertEquals(null, info.getTitle());
     }
 }
