@@ -210,19 +210,31 @@ public class NewsIndexList_Acty extends BaseActivity implements PullToRefreshVie
 		// next page.
 		myAbst.pageNum++;
 
+		// The holder of this query: a category switch replaces myAbst while it is in flight.
+		final NewsIndex_Abst abst = myAbst;
 		try {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					// The request runs on a worker thread; every UI change is posted back through
 					// mHandler.
-					myAbstList.add(myAbst);
+					myAbstList.add(abst);
 					 //请求不管用是成功
-					HttpConnect.postStringRequest_No(myAbst);
+					HttpConnect.postStringRequest_No(abst);
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
 							try {
+								// A reply for a replaced holder only ends its pull; bRunning, the
+								// dialog and the list belong to the newer query.
+								if (abst != myAbst) {
+									if (flags) {
+										myPullRefresh.onHeaderRefreshComplete();
+									} else {
+										myPullRefresh.onFooterRefreshComplete();
+									}
+									return;
+								}
 								// pdClose runs first so bRunning is cleared even if checkJson
 								// fails or a later step throws.
 								pdClose();

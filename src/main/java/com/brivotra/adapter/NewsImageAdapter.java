@@ -80,10 +80,12 @@ public class NewsImageAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// top_txt is only hidden for position 0 and never shown again, so a recycled view from the
-		// first row keeps it hidden.
+		// top_txt is only hidden for position 0 and shown again for any later row, so a recycled
+		// view from the first row shows it.
 		if(position==0){
 			holder.top_txt.setVisibility(View.GONE);
+		}else{
+			holder.top_txt.setVisibility(View.VISIBLE);
 		}
 		// The loader handles view reuse itself, so no tag is set here.
 		imgf.loadImage(bean.getTitlepic(), holder.news_img);

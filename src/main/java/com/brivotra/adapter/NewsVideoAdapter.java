@@ -78,10 +78,11 @@ public class NewsVideoAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Only position 0 hides top_txt; a recycled view that was hidden stays hidden for later
-		// rows.
+		// Only position 0 hides top_txt; every later row shows it, also in a recycled view.
 		if(position==0){
 			holder.top_txt.setVisibility(View.GONE);
+		}else{
+			holder.top_txt.setVisibility(View.VISIBLE);
 		}
 		imgf.loadImage(bean.getTitlepic(), holder.news_img);
 		holder.news_name.setText(bean.getTitle());
