@@ -448,8 +448,8 @@ public class Frag_focus extends Fragment implements View.OnClickListener,PullToR
 				 IntentFilter filter = new IntentFilter();
 			     filter.addAction("broad_update_skin");
 			     filter.addAction("broad_update_head");
-			     // The receiver is registered on the application context, so its lifetime does not
-			     // follow this fragment's view.
+			     // The receiver is registered on the application context with this view and
+			     // unregistered in onDestroyView.
 			     AppApplication.getMyContext().registerReceiver(broadcastReceiver, filter);
 		
 	}
@@ -479,6 +479,7 @@ public class Frag_focus extends Fragment implements View.OnClickListener,PullToR
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		AppApplication.getMyContext().unregisterReceiver(broadcastReceiver);
 		newsAdapter=null;
 		if(DialogUtil.getInstance().getDialog(activity).isShowing())
 		{

@@ -20,6 +20,7 @@ import java.time.Duration;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowApplication;
 
 /** The focus tab from the app's start: banner, notice, modules, news with paging and categories, its buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +104,25 @@ public class Frag_focusTest {
         grid.performItemClick(null, 3, 0);
         assertTrue(Screens.waitFor(() -> list.getAdapter().getCount() == 2, 10000));
         assertEquals("蟹黄汤包哪家最正宗", row(0));
+    }
+
+    @Test
+    public void leavingTheTabAndComingBackKeepsOneReceiver() throws Exception {
+        start();
+        assertEquals(1, receivers());
+        TabWidget tabs = (TabWidget) main.findViewById(android.R.id.tabs);
+        tabs.getChildTabViewAt(1).performClick();
+        tabs.getChildTabViewAt(0).performClick();
+        Screens.settle(500);
+        assertEquals(1, receivers());
+    }
+
+    private int receivers() {
+        int n = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            n += w.broadcastReceiver.getClass().getName().startsWith(Frag_focus.class.getName()) ? 1 : 0;
+        }
+        return n;
     }
 
     @Test
