@@ -102,8 +102,8 @@ public class Bbs_search extends BaseActy implements OnClickListener,
 				&& !TextUtils.isEmpty(AppApplication.userItem.getAuth())) {
 			this.setAuth(AppApplication.userItem.getAuth());
 		}
-		// The page field is sent as is, so callers set it first: footer refresh increments it and
-		// header refresh resets it to 1.
+		// The page field is sent as is, so callers set it first: footer refresh increments it,
+		// header refresh and the search button reset it to 1.
 		this.setBbs_srch_info(new Bbs_srch_Info(edit, this.getAuth(), page));
 		// The 0 passed here must match the case handled in bbs_srchHandler.
 		HttpApi.getInstance().doActionWithMsg(this.getBbs_srch_info(),
@@ -141,8 +141,12 @@ public class Bbs_search extends BaseActy implements OnClickListener,
 								.setText("亲!没有类似的帖子!");
 					conv_searchRing_loadnodata.smallTitleTv.setText("");
 				} else {
-					// 得到帖子信息
-					adapter = new Bbs_search_Adapter(Bbs_search.this, getBbs_srch_info().getBbs_srch());
+					// 得到帖子信息：第1页换掉旧结果，后面的页接在已加载的结果后面
+					if (page == 1) {
+						bbs_srch_all.clear();
+					}
+					bbs_srch_all.addAll(getBbs_srch_info().getBbs_srch());
+					adapter = new Bbs_search_Adapter(Bbs_search.this, bbs_srch_all);
 					bbs_search_pullListView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 					pull.setVisibility(View.VISIBLE);
@@ -175,6 +179,7 @@ public class Bbs_search extends BaseActy implements OnClickListener,
 				// Only the search button rejects empty input. Pull refreshes send the current text
 				// without this check.
 				if (getSousuo().length() != 0) {
+					page = 1;
 					getsearch(getSousuo());
 				} else {
 					Toast.makeText(Bbs_search.this, "亲！搜索内容不能为空！",
@@ -216,21 +221,21 @@ public class Bbs_search extends BaseActy implements OnClickListener,
 							int arg2, long arg3) {
 						Intent srchIntent = new Intent(Bbs_search.this,
 								Bbs_viewthread.class);
-						// arg2 is a position in the list from the latest response, the same list
-						// the adapter displays.
+						// arg2 is a position in all the results loaded so far, the list the
+						// adapter displays.
 						srchIntent.putExtra("tid",
-								getBbs_srch_info().getBbs_srch().get(arg2).getTid());
+								bbs_srch_all.get(arg2).getTid());
 						srchIntent.putExtra("typetext", "["
-								+ getBbs_srch_info().getBbs_srch().get(arg2)
+								+ bbs_srch_all.get(arg2)
 										.getForumname() + "]");
 						srchIntent.putExtra("text",
-								getBbs_srch_info().getBbs_srch().get(arg2)
+								bbs_srch_all.get(arg2)
 										.getSubject());
 						srchIntent.putExtra("fid",
-								getBbs_srch_info().getBbs_srch().get(arg2)
+								bbs_srch_all.get(arg2)
 										.getFid());
 						srchIntent.putExtra("name",
-								getBbs_srch_info().getBbs_srch().get(arg2)
+								bbs_srch_all.get(arg2)
 										.getForumname());
 						startActivity(srchIntent);
 					}

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Thread search: results page by page, the empty keyword, no match, a result opens its thread. */
+/** Thread search: results page by page (each added below the last), the empty keyword, no match, a result opens its thread. */
 @RunWith(RobolectricTestRunner.class)
 public class Bbs_searchTest {
 
@@ -53,8 +53,17 @@ public class Bbs_searchTest {
         assertEquals(5, first.size());
         a.onFooterRefresh(null);
         List<Integer> second = results(list, first);
-        assertTrue(Collections.disjoint(first, second));
+        // page 2 comes below page 1, and its rows open their own threads
+        assertEquals(first, second.subList(0, first.size()));
+        assertTrue(Collections.disjoint(first, second.subList(first.size(), second.size())));
+        shadowOf(list).performItemClick(first.size());
+        assertEquals((int) second.get(first.size()), shadowOf(a).getNextStartedActivity().getIntExtra("tid", 0));
         a.onHeaderRefresh(null);
+        assertEquals(first, results(list, second));
+        // the search button after more pages starts at page 1 again
+        a.onFooterRefresh(null);
+        assertEquals(second, results(list, first));
+        a.findViewById(R.id.ags_im_search).performClick();
         assertEquals(first, results(list, second));
         shadowOf(list).performItemClick(1);
         Intent open = shadowOf(a).getNextStartedActivity();
