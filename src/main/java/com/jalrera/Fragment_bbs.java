@@ -188,7 +188,7 @@ public class Fragment_bbs extends Fragment implements View.OnClickListener,
 		// 登录账号广播
 		filter.addAction("broad_update_head");
 		// Registered on the application context, so broadcasts arrive even while the fragment is
-		// not resumed.
+		// not resumed; unregistered with the view in onDestroyView.
 		AppApplication.getMyContext().registerReceiver(broadcastReceiver,
 				filter);
 		return view;
@@ -250,6 +250,7 @@ public class Fragment_bbs extends Fragment implements View.OnClickListener,
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		AppApplication.getMyContext().unregisterReceiver(broadcastReceiver);
 	}
 
 	@Override

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TabHost;
+import android.widget.TabWidget;
 
 import com.cyvimex.xjjbbs.MainActivity;
 import com.cyvimex.xjjbbs.R;
@@ -25,7 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The forum tab: categories with their boards; a board opens Bbs_theme; the no-data view reloads when tapped. */
+/** The forum tab: categories with their boards; a board opens Bbs_theme; the no-data view reloads when tapped;
+ * leaving the tab and coming back keeps one broadcast receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class Fragment_bbsTest {
 
@@ -72,5 +75,16 @@ public class Fragment_bbsTest {
             }
         }
         assertEquals(today + 1, now);
+
+        // back on the tab after another one, the forum still has one receiver of the login broadcast
+        TabWidget tabs = ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget();
+        tabs.getChildTabViewAt(0).performClick();
+        tabs.getChildTabViewAt(1).performClick();
+        Screens.settle(200);
+        int receivers = 0;
+        for (BroadcastReceiver r : shadowOf(main.getApplication()).getReceiversForIntent(new Intent("broad_update_head"))) {
+            receivers += r.getClass().getName().startsWith(Fragment_bbs.class.getName() + "$") ? 1 : 0;
+        }
+        assertEquals(1, receivers);
     }
 }
