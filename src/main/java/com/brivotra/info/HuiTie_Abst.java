@@ -3,7 +3,6 @@ package com.brivotra.info;
 import com.Tools.UtilTool.Util;
 import com.pridaLio.ConstString;
 import com.pridaLio.XYLog;
-import com.pridania.bbs.activity.DelActivity;
 import com.brivotra.myhttp.MyHttpAbst;
 import com.brivotra.utils.StringUtils;
 
@@ -30,6 +29,7 @@ public class HuiTie_Abst extends MyHttpAbst {
 	public HuiTie_Abst(int tid, String message , String auth) {
 		super();
 		this.tid = tid;
+		this.tidString = String.valueOf(tid);
 		this.message = message;
 		this.auth = auth;
 	}
@@ -51,8 +51,8 @@ public class HuiTie_Abst extends MyHttpAbst {
 	public JSONObject getParams() {
 		JSONObject obj = new JSONObject();
 		try {
-			obj.put("tid", DelActivity.tidString);
-			obj.put("repquote", DelActivity.pid);
+			obj.put("tid", tidString);
+			obj.put("repquote", pid);
 			obj.put("message", message);
 			obj.put("auth", auth);
 			obj.put("adddynamic", "yes");

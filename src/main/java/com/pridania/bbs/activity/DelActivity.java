@@ -23,9 +23,9 @@ import com.cyvimex.xjjbbs.R;
  */
 public class DelActivity extends BaseActy {
 
-	/** 回复的主题ID（HuiTie_Abst也读取） */
+	/** 回复的主题ID */
 	public static String tidString;
-	/** 引用的回帖ID（HuiTie_Abst也读取） */
+	/** 引用的回帖ID */
 	public static String pid;
 
 	private TitleBar titleBar;
