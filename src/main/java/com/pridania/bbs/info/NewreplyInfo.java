@@ -28,15 +28,13 @@ public class NewreplyInfo implements Info{
 	private String url;
 
 
-	/**
-	 * This constructor sets only the int tid and never sets url, so requestUrl returns null, and
-	 * requestParams sends a null tidString.
-	 */
 	public NewreplyInfo(int tid, String message, String auth) {
 		super();
 		this.tid = tid;
+		this.tidString = String.valueOf(tid);
 		this.message = message;
 		this.auth = auth;
+		this.url = ConstString.login_bbs_register_Ip + "newreply";
 	}
 
     public NewreplyInfo(String tid, String pid, String message, String auth) {
@@ -47,13 +45,13 @@ public class NewreplyInfo implements Info{
         this.url = ConstString.login_bbs_register_Ip + "newreply";
     }
 
-    // 携带图片的回复接口，传入的url不使用
+    // 携带图片的回复接口，发到传入的url
     public NewreplyInfo(String tid, String pid, String message, String auth, String url) {
         this.tidString = tid;
         this.pid = pid;
         this.message = message;
         this.auth = auth;
-        this.url = "http://forum.example/app/index.php?mod=newreply";
+        this.url = url;
     }
 
     @Override

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -14,11 +16,15 @@ import android.widget.PopupWindow;
 import com.brivotra.activity.ImageViewPagerActivity;
 import com.brivotra.entity.ImagePageBean;
 import com.brivotra.entity.SharedBean;
+import com.brivotra.info.HuiTie_Abst;
+import com.brivotra.myhttp.HttpConnect;
 import com.cyvimex.xjjbbs.R;
 import com.cyvimex.xjjbbs.Screens;
 import com.obnomex.usecenter.acty.View_info_login;
 import com.obnomex.usecenter.view.TitleBar;
 import com.pridaLio.ConstString;
+import com.pridaLio.HttpApi;
+import com.pridania.bbs.info.NewreplyInfo;
 
 import java.net.URL;
 import java.net.URLConnection;
@@ -33,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The thread page: URL, header, the stand-in's page; myjs called as its buttons do. */
+/** The thread page: URL, header, the stand-in's page; myjs called as its buttons do; the reply requests. */
 @RunWith(RobolectricTestRunner.class)
 public class Bbs_viewthreadTest {
 
@@ -126,6 +132,25 @@ public class Bbs_viewthreadTest {
         assertEquals("javascript:postParameter('1001','江城老王','城南那家修得快')", url());
         // the reply quotes post 16
         assertTrue(fetch(ConstString.Bbs_Detail_IP + "106", A1).contains("<blockquote><b>江城老王</b> 屏幕碎了，求推荐。</blockquote><div>城南那家修得快</div>"));
+    }
+
+    @Test
+    public void replyRequestsGoToTheThreadTheyAreBuiltFor() throws Exception {
+        login(1001);
+        Message[] got = {null};
+        HttpApi.getInstance().doActionWithMsg(new NewreplyInfo(105, "我也想夜跑", A1), new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got[0] = Message.obtain(msg);
+            }
+        }, 0);
+        assertTrue(Screens.waitFor(() -> got[0] != null, 10000));
+        assertEquals(0, got[0].what);
+        HuiTie_Abst h = new HuiTie_Abst("104", "", "花开得真好", A1);
+        HttpConnect.postStringRequest(h);
+        assertEquals(0, h.erroCode);
+        assertTrue(fetch(ConstString.Bbs_Detail_IP + "105", A1).contains("我也想夜跑"));
+        assertTrue(fetch(ConstString.Bbs_Detail_IP + "104", A1).contains("花开得真好"));
     }
 
     @Test
