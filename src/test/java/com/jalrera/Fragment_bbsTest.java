@@ -21,7 +21,9 @@ import com.pridania.bbs.activity.Bbs_theme;
 import com.pridania.bbs.activity.DelActivity;
 import com.pridania.bbs.bean.Bbs_bean_index;
 import com.pridania.bbs.bean.Bbs_bean_index_children;
+import com.pridania.bbs.info.Bbs_index_Info;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +54,13 @@ public class Fragment_bbsTest {
             }
         }
         assertTrue(boards, boards.contains("靖江杂谈 ") && boards.contains("便民服务 "));
+        // the same reply read again leaves categories, boards and channels as they were
+        Bbs_index_Info info = ((Fragment_bbs) main.getSupportFragmentManager().findFragmentByTag("新靖江论坛")).getBbs_index_info();
+        int channels = info.getChannelItems().size();
+        info.responseData(new JSONObject(info.getResponseString()));
+        assertEquals(2, info.getBbs_bean_index_arraylist().size());
+        assertEquals(2, info.getBbs_bean_index_arraylist_children().size());
+        assertEquals(channels, info.getChannelItems().size());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(Bbs_theme.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("fid", 0));

@@ -89,10 +89,12 @@ public class Bbs_index_Info implements Info {
 			int code = jsonObject.getInt("errcode");
 			if(code==0){
 				JSONArray bbs_index_array_catlist = jsonObject.getJSONArray("catlist");
-				// Only the children list is replaced here. The category list and channelItems keep
-				// growing on each response, so they can drift out of index alignment with the
-				// children.
+				// Each response replaces the category list, the children and channelItems, so their
+				// indices stay aligned.
+				bbs_bean_index_arraylist = new ArrayList<Bbs_bean_index>();
 				bbs_bean_index_arraylist_children = new ArrayList<List<Bbs_bean_index_children>>();
+				channelItems = new ArrayList<ChannelItem>();
+				lastNum = 0;
 				for (int i = 0; i < bbs_index_array_catlist.length(); i++) {
 					Bbs_bean_index bbs_bean_index = new Bbs_bean_index();
 					bbs_bean_index.setFid(bbs_index_array_catlist.getJSONObject(i).getInt("fid"));
@@ -126,9 +128,8 @@ public class Bbs_index_Info implements Info {
 						if(isAdd){
 							channelItem.setId(fid);
 							channelItem.setName(bbs_index_array_forumlist.getJSONObject(j).getString("name"));
-							// Order IDs start from the size of the previous category only, not the
-							// running total. For example, sizes 3,2,4 give offsets 0,3,2, so IDs
-							// can overlap.
+							// Order IDs start from the running total of the earlier categories'
+							// sizes. For example, sizes 3,2,4 give offsets 0,3,5.
 							channelItem.setOrderId(lastNum+j);
 							channelItem.setSelected(0);
 							channelItems.add(channelItem);
@@ -136,7 +137,7 @@ public class Bbs_index_Info implements Info {
 					}
 					// Any exception ends the whole parse, and categories already added stay in
 					// place.
-					lastNum = bbs_index_array_forumlist.length();
+					lastNum += bbs_index_array_forumlist.length();
 					bbs_bean_index_arraylist_children.add(bbs_children);
 				}
 
