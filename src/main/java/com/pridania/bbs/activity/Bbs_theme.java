@@ -1678,6 +1678,7 @@ public class Bbs_theme extends BaseActy implements OnClickListener,
 	private void isorderbyPop() {
 		// Requests the category list (message id 1) so the filter grid is ready before the user
 		// opens it.
+		setCationinfo(new Bbs_list_down_Info(fid));
 		HttpApi.getInstance().doActionWithMsg(getCationinfo(), viewthreadHandler, 1);
 
 		radioleft.setOnClickListener(new OnClickListener() {
