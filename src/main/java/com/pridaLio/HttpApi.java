@@ -109,12 +109,10 @@ public class HttpApi {
                  result = new String(bytes, "UTF-8");//UTF-8
                  result = result.replace("\ufeff", "");
 
-
+                 myInfo.setRequestResult("0");
              }
              XYLog.i(TAG, "-------->receiveJson中：str为：" + result);
              XYLog.i(TAG, "-------->耗时：" + (System.currentTimeMillis() - preTime) / 1000 + "秒");
-
-             myInfo.setRequestResult("0");
 
         } catch (Exception e) {
 
@@ -165,12 +163,10 @@ public class HttpApi {
                  result = new String(bytes, code);
                  result = result.replace("\ufeff", "");
 
-
+                 myInfo.setRequestResult("0");
              }
              XYLog.i(TAG, "-------->receiveJson中：str为：" + result);
              XYLog.i(TAG, "-------->耗时：" + (System.currentTimeMillis() - preTime) / 1000 + "秒");
-
-             myInfo.setRequestResult("0");
 
         } catch (Exception e) {
 
@@ -372,6 +368,7 @@ public class HttpApi {
                             }
                         }
                     } catch (Exception e) {
+                        info.setRequestResult("1");// 回应读不出时按失败通知
                         XYLog.i("url","msg---------------------+++++++++++++++++");
                         if (mHandler != null) {
                             mHandler.sendEmptyMessage(-1);
@@ -474,6 +471,7 @@ public class HttpApi {
                         }
                     } catch (Exception e) {
 
+                        info.setRequestResult("1");// 回应读不出时按失败通知
                         XYLog.e(TAG, "doActionWithMsg方法中----333---->：e为：" + e);
 
                     }

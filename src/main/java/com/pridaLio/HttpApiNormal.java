@@ -318,6 +318,9 @@ public class HttpApiNormal {
                         return;
                     }
                 }catch (Exception e) {
+                    // A body read as "0" that fails to parse is a failure too, so the block below
+                    // sends "1" and cancels the pending timeout.
+                    info.setRequestResult("1");
                     XYLog.i("url","msg---------------------+++++++++++++++++");
                     //发送一个空的消息
                     if (mHandler != null) {
@@ -393,6 +396,7 @@ public class HttpApiNormal {
                         return;
                     }
                 } catch (Exception e) {
+                    info.setRequestResult("1");
                     XYLog.e(TAG, "doActionWithMsg方法中----333---->：e为：" + e);
                 }
                 try {
