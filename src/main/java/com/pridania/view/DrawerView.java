@@ -466,7 +466,7 @@ public class DrawerView implements View.OnClickListener {
                                 + userItem.getUid();
                         DBUtil.getInstance(AppApplication.getMyContext()).deleteData(
                                 sql);
-                        updateLoginOffState();
+                        reloadData();// 去掉失效的所选帐号，当前帐号仍登录
                         Intent intent = new Intent(activity,
                                 View_info_login.class);
                         activity.startActivity(intent);
@@ -476,7 +476,7 @@ public class DrawerView implements View.OnClickListener {
                                 + userItem.getUid();
                         DBUtil.getInstance(AppApplication.getMyContext()).deleteData(
                                 sql);
-                        updateLoginOffState();
+                        reloadData();// 去掉失效的所选帐号，当前帐号仍登录
                         Intent intent = new Intent(activity,
                                 View_info_login.class);
                         // For "-3" the login screen is prefilled with the chosen account's name.

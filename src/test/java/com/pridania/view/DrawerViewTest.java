@@ -142,10 +142,11 @@ public class DrawerViewTest {
         shows("小李飞刀");
         assertEquals(3, grid.getCount());
 
-        // -2 (as -1), -3: that account is dropped, then login
+        // -2 (as -1), -3: that account is dropped, then login; 1001 stays logged in
         for (String auth : new String[] {"no-such-auth", "auth-1009-old"}) {
-            switchTo(auth, "请登录");
-            assertEquals("1001 1", AppApplication.getUserItems().get(0).getUid() + " " + AppApplication.getUserItems().size());
+            switchTo(auth, "江城老王");
+            assertTrue(Screens.waitFor(() -> AppApplication.getUserItems().size() == 1, 5000));
+            assertEquals("1001 江城老王", AppApplication.getUserItems().get(0).getUid() + " " + text(R.id.pdr_tv_userName));
             assertEquals(auth.endsWith("old") ? "View_info_login{loginName=改过密码的人}" : "View_info_login{}", next());
         }
     }
