@@ -2,6 +2,7 @@ package com.obnomex.usecenter.acty;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -185,7 +186,7 @@ public class RegisterBbs2Acty extends BaseActy {
 		switch (requestCode) {
 		case CODE_CAMERA: //相机拍照
 			
-			if(imageUriFromCamera!=null){
+			if(imageUriFromCamera!=null && resultCode == RESULT_OK){
 				XYLog.i(TAG, "imageUriFromCamera ----- 》 "+imageUriFromCamera);
 				
 				//先将imageUriFromCamera转换为bitmap文件的路径filePath，然后再解决旋转问题
@@ -193,19 +194,25 @@ public class RegisterBbs2Acty extends BaseActy {
 				if(bitmap!=null){
 					
 	            	filePath =  FileCache.getInstance(this).addBitmapToSdCard(bitmap);
-					// The orientation is read from the file just written to the SD card; if that
-					// file carries no EXIF tag the angle stays 0 and no rotation happens.
-					int degree=readPictureDegree(filePath);//获取相片拍摄角度
+					// The orientation is read from the camera's own file, found through the media
+					// store; the copy just written to the SD card carries no EXIF tag.
+					Cursor cursor = getContentResolver().query(imageUriFromCamera, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+					String cameraPath = cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+					if (cursor != null) cursor.close();
+					int degree = cameraPath == null ? 0 : readPictureDegree(cameraPath);//获取相片拍摄角度
 					BitmapFactory.Options opts = new BitmapFactory.Options();//按一半尺寸解码
 				    opts.inSampleSize = 2;
 				    // The file is decoded at half width and height, so an image of 4000x3000
 				    // becomes 2000x1500, about a quarter of the pixels, before rotating.
 				    Bitmap cbitmap = BitmapFactory.decodeFile(filePath,opts);
-				    Bitmap newbitmap = rotaingImageView(degree,cbitmap);
 				    // The rotated copy is stored through MediaStore and its content Uri replaces
-				    // imageUriFromCamera, so the crop below starts from the upright image; if the
-				    // first decode returned null, the original Uri is cropped unrotated.
-				    imageUriFromCamera = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), newbitmap, null, null)); //保存旋转后位图
+				    // imageUriFromCamera, so the crop below starts from the upright image; if a
+				    // decode or the store fails, the original Uri is cropped unrotated.
+				    if (cbitmap != null) {
+				    	Bitmap newbitmap = rotaingImageView(degree,cbitmap);
+				    	String rotatedUri = MediaStore.Images.Media.insertImage(getContentResolver(), newbitmap, null, null); //保存旋转后位图
+				    	if (rotatedUri != null) imageUriFromCamera = Uri.parse(rotatedUri);
+				    }
 				}
 				// The crop runs even when decoding failed, and asks for a square of screen width
 				// on each side.

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -14,8 +17,10 @@ import com.cyvimex.xjjbbs.R;
 import com.cyvimex.xjjbbs.Screens;
 import com.pridania.app.AppApplication;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -61,5 +66,44 @@ public class View_info_setTest extends Uc {
         assertNotEquals(before, AppApplication.getUserItem().getAvatar());
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("broad_update_head", sent.get(sent.size() - 1).getAction());
+    }
+
+    /** Camera: cancelled, nothing is cropped; a photo taken upright is cropped upright; with the store full, as taken. */
+    @Test
+    public void cameraPhotoCancelledTurnedOrUnstored() throws Exception {
+        RegisterBbs2Acty head = Robolectric.buildActivity(RegisterBbs2Acty.class, new Intent()).setup().get();
+        assertEquals(null, camera(head, Activity.RESULT_CANCELED));
+        Uri upright = camera(head, Activity.RESULT_OK).getData();
+        Bitmap b = BitmapFactory.decodeStream(head.getContentResolver().openInputStream(upright));
+        assertEquals("100x200", b.getWidth() + "x" + b.getHeight());
+        Uri next = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentUris.parseId(upright) + 1);
+        shadowOf(head.getContentResolver()).registerOutputStreamSupplier(next, () -> {
+            throw new IllegalStateException("存储空间不足");
+        });
+        assertEquals(upright, camera(head, Activity.RESULT_OK).getData());
+    }
+
+    /** A JPEG's EXIF segment with one tag: orientation 6, the camera turned 90 degrees. */
+    private static final byte[] EXIF_ROTATE_90 = {(byte) 0xFF, (byte) 0xE1, 0, 34, 'E', 'x', 'i', 'f', 0, 0,
+            'M', 'M', 0, 42, 0, 0, 0, 8, 0, 1, 1, 0x12, 0, 3, 0, 0, 0, 1, 0, 6, 0, 0, 0, 0, 0, 0};
+
+    /** Answers the camera with result, a 400x200 photo taken upright being written for RESULT_OK; returns the crop asked for. */
+    private static Intent camera(RegisterBbs2Acty head, int result) throws Exception {
+        click(head, R.id.ivr2_btn_head_add);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dpc_btn_camera).performClick();
+        IntentForResult cam = shadowOf(head).getNextStartedActivityForResult();
+        if (result == Activity.RESULT_OK) {
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+            byte[] b = jpeg.toByteArray();
+            OutputStream out = head.getContentResolver().openOutputStream((Uri) cam.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+            out.write(b, 0, 2);
+            out.write(EXIF_ROTATE_90);
+            out.write(b, 2, b.length - 2);
+            out.close();
+        }
+        shadowOf(head).receiveResult(cam.intent, result, null);
+        IntentForResult crop = shadowOf(head).getNextStartedActivityForResult();
+        return crop == null ? null : crop.intent;
     }
 }
