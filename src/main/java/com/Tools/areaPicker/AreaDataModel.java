@@ -112,9 +112,11 @@ public class AreaDataModel {
 		} catch (IOException e) {
 			XYLog.e("Database", "IO exception");
 			e.printStackTrace();
+			// A copy broken off leaves part of a file; drop it so the next open copies again.
+			new File(dbfile).delete();
 		}
-		// Returns null when the copy or open throws an I/O error; the query methods then call
-		// rawQuery on a null database.
+		// Returns null when the copy or open throws an I/O error; the query methods then give an
+		// empty list.
 		return db;
 	}
 
@@ -142,6 +144,9 @@ public class AreaDataModel {
 		// required.
 		if (this.database == null) {
 			this.openDatabase();
+		}
+		if (this.database == null) {
+			return areaItems;
 		}
 		Cursor cursor = this.database.rawQuery(sql, null);
 		// No matching rows yields an empty list, never null.
@@ -174,6 +179,9 @@ public class AreaDataModel {
 
 		if (this.database == null) {
 			this.openDatabase();
+		}
+		if (this.database == null) {
+			return areaItems;
 		}
 		// Prefix match on path: a parent path such as "12" matches every row whose path starts
 		// with "12", and the grade filter keeps only the next level down.
@@ -209,6 +217,9 @@ public class AreaDataModel {
 
 		if (this.database == null) {
 			this.openDatabase();
+		}
+		if (this.database == null) {
+			return areaItems;
 		}
 		// Same prefix rule as level 2; pass the level-2 item's path to list its level-3 children.
 		Cursor cursor = this.database.rawQuery(sql,
