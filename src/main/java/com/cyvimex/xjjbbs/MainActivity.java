@@ -114,7 +114,7 @@ public class MainActivity extends FragmentActivity {
 				StroageUtils.createDir(StroageUtils.FILE_ROOT_MUSIC);
 				StroageUtils.createDir(StroageUtils.FILE_ROOT_PIC);
 				StroageUtils.createDir(StroageUtils.FILE_ROOT_IMAGE);
-				if (StroageUtils.ExitsDir(StroageUtils.FILE_ROOT_BBS_CACHE)) {
+				if (!StroageUtils.ExitsDir(StroageUtils.FILE_ROOT_BBS_CACHE)) {
 					StroageUtils
 							.createDir(StroageUtils.FILE_ROOT_BBS_CACHE);
 				}
