@@ -200,14 +200,19 @@ public class PubuView extends LinearLayout implements View.OnClickListener {
 
 					@Override
 					public void run() {
-						if (bitmap != null && bitmap.get() != null) {
+						// Read once: another load may replace or clear the field meanwhile.
+						Bitmap shown = bitmap == null ? null : bitmap.get();
+						if (recylFlag) {
+							// Recycled while decoding: keep nothing, so Reload loads it again.
+							bitmap = null;
+						} else if (shown != null) {
 
-							int bitmap_width = bitmap.get().getWidth();
+							int bitmap_width = shown.getWidth();
 							int bitmap_height = picHeight;
 							FrameLayout.LayoutParams myParams = new FrameLayout.LayoutParams(
 									picWidth, bitmap_height);
 							tv_pic.setLayoutParams(myParams);
-							tv_pic.setImageBitmap(bitmap.get());
+							tv_pic.setImageBitmap(shown);
 							
 							// what = 1: reset the height of a single item
 							Handler h = getViewHandler();
@@ -280,9 +285,11 @@ public class PubuView extends LinearLayout implements View.OnClickListener {
 				if (!recylFlag && bitmap != null) {
 					((Activity) context).runOnUiThread(new Runnable() {
 						public void run() {
-							if (bitmap != null && bitmap.get() != null
-									&& !recylFlag) {
-								tv_pic.setImageBitmap(bitmap.get());
+							Bitmap shown = bitmap == null ? null : bitmap.get();
+							if (recylFlag) {
+								bitmap = null;
+							} else if (shown != null) {
+								tv_pic.setImageBitmap(shown);
 							}
 						}
 					});
