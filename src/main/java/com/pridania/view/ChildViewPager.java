@@ -51,7 +51,7 @@ public class ChildViewPager extends ViewPager {
 			float aMoveY = mDownP.y - mCurrentP.y;
 			getParent().requestDisallowInterceptTouchEvent(true);
 			// 移动图片 表明外围控件受理事件
-			if ((getCurrentItem() + 1) == getChildCount() && aMoveX > 10) {
+			if (getAdapter() != null && (getCurrentItem() + 1) == getAdapter().getCount() && aMoveX > 10) {
 				getParent().requestDisallowInterceptTouchEvent(false);
 			} else if (getCurrentItem() == 0 && aMoveX < -10) {
 				getParent().requestDisallowInterceptTouchEvent(false);
