@@ -86,6 +86,14 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		// onAttach建的请求队列，随fragment离开一起停掉
+		if (requestQueue != null)
+			requestQueue.stop();
+	}
+
 	public void setWindow() {
 		if (windowWidth <= 0 || windowHeight <= 0)
 			try {
