@@ -260,7 +260,7 @@ public class HttpConnect {
 		if(result==null){
 			result = connect_limit;
 		}else{
-			if(result.length()<5){
+			if(result.length()<5 && !connect_timeout.equals(result) && !connect_error.equals(result)){
 				result = connect_limit;
 			}
 		}

@@ -123,8 +123,6 @@ public class View_info_login extends BaseActy{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ivl_btn_login:
-			// Blank checks run on trimmed text, but startLogin then sends the untrimmed field
-			// contents.
 			startLogin(usenameET.getText().toString().trim(),psdET.getText().toString().trim());
 			break;
 		case R.id.ivl_tv_registerIfNo:
@@ -147,7 +145,7 @@ public class View_info_login extends BaseActy{
 			ProgressDialogUtil.startProgressBar(this, "正在登录，请稍后...");
 			// times is always 1 here; nothing in this class changes it.
 			loginInfo.setTimes(times);
-			loginInfo.setParam(usenameET.getText().toString(),psdET.getText().toString());
+			loginInfo.setParam(userName,psd);
 			// The result comes back to mHandler as message what=LOGIN_OK (18); the progress bar
 			// started just above is stopped there.
 			HttpApi.getInstance().doActionWithMsg(loginInfo, mHandler,LOGIN_OK);
@@ -195,8 +193,8 @@ public class View_info_login extends BaseActy{
 				} else if ("-499".equals(loginInfo.requestResult())) {
 						Intent intent = new Intent(mContext, SafetyVerifyActy.class);
 
-						intent.putExtra("name", usenameET.getText().toString()); // 把userName传递过去。
-						intent.putExtra("psd", psdET.getText().toString());
+						intent.putExtra("name", usenameET.getText().toString().trim()); // 把userName传递过去。
+						intent.putExtra("psd", psdET.getText().toString().trim());
 						startActivity(intent);
 				}
 				else {
