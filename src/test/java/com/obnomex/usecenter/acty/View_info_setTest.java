@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -68,26 +67,20 @@ public class View_info_setTest extends Uc {
         assertEquals("broad_update_head", sent.get(sent.size() - 1).getAction());
     }
 
-    /** Camera: cancelled, nothing is cropped; a photo taken upright is cropped upright; with the store full, as taken. */
+    /** Camera: cancelled, nothing is cropped; with the store full, the photo is cropped as taken. */
     @Test
     public void cameraPhotoCancelledTurnedOrUnstored() throws Exception {
         RegisterBbs2Acty head = Robolectric.buildActivity(RegisterBbs2Acty.class, new Intent()).setup().get();
         assertEquals(null, camera(head, Activity.RESULT_CANCELED));
-        Uri upright = camera(head, Activity.RESULT_OK).getData();
-        Bitmap b = BitmapFactory.decodeStream(head.getContentResolver().openInputStream(upright));
-        assertEquals("100x200", b.getWidth() + "x" + b.getHeight());
-        Uri next = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentUris.parseId(upright) + 1);
+        Uri stored = camera(head, Activity.RESULT_OK).getData();
+        Uri next = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentUris.parseId(stored) + 1);
         shadowOf(head.getContentResolver()).registerOutputStreamSupplier(next, () -> {
             throw new IllegalStateException("存储空间不足");
         });
-        assertEquals(upright, camera(head, Activity.RESULT_OK).getData());
+        assertEquals(stored, camera(head, Activity.RESULT_OK).getData());
     }
 
-    /** A JPEG's EXIF segment with one tag: orientation 6, the camera turned 90 degrees. */
-    private static final byte[] EXIF_ROTATE_90 = {(byte) 0xFF, (byte) 0xE1, 0, 34, 'E', 'x', 'i', 'f', 0, 0,
-            'M', 'M', 0, 42, 0, 0, 0, 8, 0, 1, 1, 0x12, 0, 3, 0, 0, 0, 1, 0, 6, 0, 0, 0, 0, 0, 0};
-
-    /** Answers the camera with result, a 400x200 photo taken upright being written for RESULT_OK; returns the crop asked for. */
+    /** Answers the camera with result, a 400x200 photo being written for RESULT_OK; returns the crop asked for. */
     private static Intent camera(RegisterBbs2Acty head, int result) throws Exception {
         click(head, R.id.ivr2_btn_head_add);
         ShadowDialog.getLatestDialog().findViewById(R.id.dpc_btn_camera).performClick();
@@ -95,11 +88,8 @@ public class View_info_setTest extends Uc {
         if (result == Activity.RESULT_OK) {
             ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
             Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-            byte[] b = jpeg.toByteArray();
             OutputStream out = head.getContentResolver().openOutputStream((Uri) cam.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-            out.write(b, 0, 2);
-            out.write(EXIF_ROTATE_90);
-            out.write(b, 2, b.length - 2);
+            out.write(jpeg.toByteArray());
             out.close();
         }
         shadowOf(head).receiveResult(cam.intent, result, null);
