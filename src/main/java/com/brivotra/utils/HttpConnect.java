@@ -100,7 +100,7 @@ public class HttpConnect {
 		{
 			result=connect_limit;
 		}
-		else if(result.length()<5){
+		else if(result.length()<5 && !connect_timeout.equals(result) && !connect_error.equals(result)){
 			result=connect_limit;
 		}
 		return result;
@@ -181,7 +181,7 @@ public class HttpConnect {
 		{
 			result=connect_limit;
 		}
-		else if(result.length()<5){
+		else if(result.length()<5 && !connect_timeout.equals(result) && !connect_error.equals(result)){
 			result=connect_limit;
 		}
 		return result;

@@ -136,7 +136,7 @@ public class View_info_login_Other extends BaseActy{
 			loginInfo.setTimes(times);
 			// Set before setParam, so the password login request carries the QQ openid to bind.
 			loginInfo.qq_openid = qq_openid;
-			loginInfo.setParam(usenameET.getText().toString(),psdET.getText().toString());
+			loginInfo.setParam(userName,psd);
 			HttpApi.getInstance().doActionWithMsg(loginInfo, mHandler,LOGIN_OK);
 		}else{
 			CustomToast.showToast(this,"用户名和密码不能为空！");
