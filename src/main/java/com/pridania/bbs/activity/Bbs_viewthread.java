@@ -1028,7 +1028,7 @@ public class Bbs_viewthread extends Activity implements OnClickListener,
     private int mytid;
     private int myfid;
 
-    public void jb(String message) {
+    public void sendReport(String message) {
     	miscinfo = new Bbs_miscInfo(mytid, myfid, message, AppApplication.userItem.getAuth());
         HttpApi.getInstance().doActionWithMsg(miscinfo, jubaohandler, 0);
     }
@@ -1115,7 +1115,7 @@ public class Bbs_viewthread extends Activity implements OnClickListener,
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    jb("营销诈骗");
+                    sendReport("营销诈骗");
                 }
             });
             //淫秽色情
@@ -1123,21 +1123,21 @@ public class Bbs_viewthread extends Activity implements OnClickListener,
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    jb("淫秽色情");
+                    sendReport("淫秽色情");
                 }
             });
             item_popupwindows_camera3.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    jb("地域攻击");
+                    sendReport("地域攻击");
                 }
             });
             item_popupwindows_camera4.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    jb("其他理由");
+                    sendReport("其他理由");
                 }
             });
             item_popupwindows_cancel.setOnClickListener(new OnClickListener() {
