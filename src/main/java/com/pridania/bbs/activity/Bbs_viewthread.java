@@ -442,7 +442,7 @@ public class Bbs_viewthread extends Activity implements OnClickListener,
                                 findViewById(R.id.pinlun_btn).setVisibility(View.GONE);
                             }
                         }
-                        SkinSettingManager settingManager = new SkinSettingManager((Activity) context);
+                        SkinSettingManager settingManager = new SkinSettingManager(context);
                         int skin = settingManager.getSkinType();
                         String mode = Integer.toString(skin);
                         callJavaScript(mode);
