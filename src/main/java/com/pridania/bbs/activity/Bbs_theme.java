@@ -801,7 +801,7 @@ public class Bbs_theme extends BaseActy implements OnClickListener,
 					}
 					break;
 
-				// Digest threads use the same pattern. On 400 and 300 the retry calls getfilter,
+				// Digest threads use the same pattern. On 400 and 300 the retry calls getDigest,
 				// which reloads the digest list.
 				case 5:// 精华帖子列表
 					noData_View.setVisibility(View.GONE);
@@ -844,7 +844,7 @@ public class Bbs_theme extends BaseActy implements OnClickListener,
 							@Override
 							public void yes_btn(String msg) {
 								bbs_password= msg;
-								getfilter();
+								getDigest();
 							}
 							
 							@Override
@@ -864,7 +864,7 @@ public class Bbs_theme extends BaseActy implements OnClickListener,
 							@Override
 							public void yes_btn(String msg) {
 								bbs_password= msg;
-								getfilter();
+								getDigest();
 							}
 							
 							@Override
@@ -1806,7 +1806,7 @@ public class Bbs_theme extends BaseActy implements OnClickListener,
 				listview_tabulation.setVisibility(View.VISIBLE);
 				bbs_about.setVisibility(View.GONE);
 				DialogUtil.getInstance().getDialog(context).show();
-				getfilter();
+				getDigest();
 				updateMyIndex();
 
 			}
@@ -2026,7 +2026,7 @@ public class Bbs_theme extends BaseActy implements OnClickListener,
 	/**
 	 * 点击精华帖获取的帖子
 	 */
-	private void getfilter() {
+	private void getDigest() {
 		// The object sent is also the one the handler reads errcode and threads from, so field and
 		// request must stay the same instance.
 		flag = 5;
