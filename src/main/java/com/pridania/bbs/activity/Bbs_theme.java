@@ -1765,20 +1765,20 @@ public class Bbs_theme extends BaseActy implements OnClickListener,
 		bbs_pop = new PopupWindow(
 				getLayoutInflater().inflate(R.layout.bbs_pop, null),
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		ImageView image1 = (ImageView) bbs_pop.getContentView().findViewById(
+		ImageView threadsImage = (ImageView) bbs_pop.getContentView().findViewById(
 				R.id.imageView1);
-		ImageView image2 = (ImageView) bbs_pop.getContentView().findViewById(
+		ImageView stickyImage = (ImageView) bbs_pop.getContentView().findViewById(
 				R.id.imageView2);
-		ImageView image3 = (ImageView) bbs_pop.getContentView().findViewById(
+		ImageView subforumImage = (ImageView) bbs_pop.getContentView().findViewById(
 				R.id.imageView4);
-		ImageView imageView5 = (ImageView) bbs_pop.getContentView()
+		ImageView digestImage = (ImageView) bbs_pop.getContentView()
 				.findViewById(R.id.imageView3);
-		ImageView imageView6 = (ImageView) bbs_pop.getContentView()
+		ImageView aboutImage = (ImageView) bbs_pop.getContentView()
 				.findViewById(R.id.imageView5);
-		ImageView imageView7 = (ImageView) bbs_pop.getContentView()
+		ImageView closeImage = (ImageView) bbs_pop.getContentView()
 				.findViewById(R.id.dialog_d);
 		XYLog.i("flag", "msgflag" + flag);
-		imageView7.setOnClickListener(new OnClickListener() {
+		closeImage.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -1788,7 +1788,7 @@ public class Bbs_theme extends BaseActy implements OnClickListener,
 		});
 		// Digest entry. The ad header is removed because digest positions are used without an
 		// offset.
-		imageView5.setOnClickListener(new OnClickListener() {
+		digestImage.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -1812,7 +1812,7 @@ public class Bbs_theme extends BaseActy implements OnClickListener,
 			}
 		});
 		// Thread-list entry. It keeps the header and shows the sort button again.
-		image1.setOnClickListener(new OnClickListener() {
+		threadsImage.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -1833,7 +1833,7 @@ public class Bbs_theme extends BaseActy implements OnClickListener,
 			}
 
 		});
-		image2.setOnClickListener(new OnClickListener() {
+		stickyImage.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -1856,7 +1856,7 @@ public class Bbs_theme extends BaseActy implements OnClickListener,
 
 			}
 		});
-		image3.setOnClickListener(new OnClickListener() {
+		subforumImage.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -1873,7 +1873,7 @@ public class Bbs_theme extends BaseActy implements OnClickListener,
 				updateMyIndex();
 			}
 		});
-		imageView6.setOnClickListener(new OnClickListener() {
+		aboutImage.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -1892,35 +1892,35 @@ public class Bbs_theme extends BaseActy implements OnClickListener,
 		// Highlights the icon of the current mode. Mode 6 has no entry, so no icon is highlighted
 		// there.
 		if (flag == 3) {
-			image1.setImageResource(R.drawable.the_posts_list_select);
-			image2.setImageResource(R.drawable.assist);
-			image3.setImageResource(R.drawable.submodular);
-			imageView6.setImageResource(R.drawable.the_plate_profile);
-			imageView5.setImageResource(R.drawable.the_essence_of_post);
+			threadsImage.setImageResource(R.drawable.the_posts_list_select);
+			stickyImage.setImageResource(R.drawable.assist);
+			subforumImage.setImageResource(R.drawable.submodular);
+			aboutImage.setImageResource(R.drawable.the_plate_profile);
+			digestImage.setImageResource(R.drawable.the_essence_of_post);
 		} else if (flag == 4) {
-			image1.setImageResource(R.drawable.the_posts_list);
-			image2.setImageResource(R.drawable.assist_select);
-			image3.setImageResource(R.drawable.submodular);
-			imageView6.setImageResource(R.drawable.the_plate_profile);
-			imageView5.setImageResource(R.drawable.the_essence_of_post);
+			threadsImage.setImageResource(R.drawable.the_posts_list);
+			stickyImage.setImageResource(R.drawable.assist_select);
+			subforumImage.setImageResource(R.drawable.submodular);
+			aboutImage.setImageResource(R.drawable.the_plate_profile);
+			digestImage.setImageResource(R.drawable.the_essence_of_post);
 		} else if (flag == 5) {
-			image1.setImageResource(R.drawable.the_posts_list);
-			image2.setImageResource(R.drawable.assist);
-			image3.setImageResource(R.drawable.submodular);
-			imageView6.setImageResource(R.drawable.the_plate_profile);
-			imageView5.setImageResource(R.drawable.the_essence_of_post_select);
+			threadsImage.setImageResource(R.drawable.the_posts_list);
+			stickyImage.setImageResource(R.drawable.assist);
+			subforumImage.setImageResource(R.drawable.submodular);
+			aboutImage.setImageResource(R.drawable.the_plate_profile);
+			digestImage.setImageResource(R.drawable.the_essence_of_post_select);
 		} else if (flag == 2) {
-			image1.setImageResource(R.drawable.the_posts_list);
-			image2.setImageResource(R.drawable.assist);
-			image3.setImageResource(R.drawable.submodular_select);
-			imageView6.setImageResource(R.drawable.the_plate_profile);
-			imageView5.setImageResource(R.drawable.the_essence_of_post);
+			threadsImage.setImageResource(R.drawable.the_posts_list);
+			stickyImage.setImageResource(R.drawable.assist);
+			subforumImage.setImageResource(R.drawable.submodular_select);
+			aboutImage.setImageResource(R.drawable.the_plate_profile);
+			digestImage.setImageResource(R.drawable.the_essence_of_post);
 		} else if (flag == 0) {
-			image1.setImageResource(R.drawable.the_posts_list);
-			image2.setImageResource(R.drawable.assist);
-			image3.setImageResource(R.drawable.submodular);
-			imageView6.setImageResource(R.drawable.the_plate_profile_select);
-			imageView5.setImageResource(R.drawable.the_essence_of_post);
+			threadsImage.setImageResource(R.drawable.the_posts_list);
+			stickyImage.setImageResource(R.drawable.assist);
+			subforumImage.setImageResource(R.drawable.submodular);
+			aboutImage.setImageResource(R.drawable.the_plate_profile_select);
+			digestImage.setImageResource(R.drawable.the_essence_of_post);
 		}
 		// A freshly built PopupWindow is not yet showing. The caller decides whether to show it.
 		if (bbs_pop.isShowing()) {
