@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences.Editor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1580,7 +1581,7 @@ public class Bbs_theme extends BaseActy implements OnClickListener,
 		order_by_bbs_gridview = (GridView) findViewById(R.id.order_by_bbs_gridview);
 		// A transparent selector hides the default grid press highlight. The adapter marks the
 		// selection instead.
-		order_by_bbs_gridview.setSelector(new ColorDrawable(0));
+		order_by_bbs_gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		buttombarview = (ButtonBarView) findViewById(R.id.bbs_tabulation_page);
 		// The page spinner is hidden, and the "current/total" text together with the jump list is
 		// used instead.
