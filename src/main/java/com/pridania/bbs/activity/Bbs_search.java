@@ -204,13 +204,13 @@ public class Bbs_search extends BaseActy implements OnClickListener,
 		ags_et_content = (EditText) findViewById(R.id.bbs_search_edit);
 		ags_et_content.setFocusable(true);
 		bbs_search_pullListView = (ListView) findViewById(R.id.bbs_search_pullListView);
-		refsh();
+		setItemClick();
 	}
 
 	/**
 	 * 设置列表项点击事件
 	 */
-	private void refsh() {
+	private void setItemClick() {
 		/**
 		 * 帖子列表
 		 */
