@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class DrawerView implements View.OnClickListener {
 
-    public static  SlidingMenu localSlidingMenu;
+    public static  SlidingMenu slidingMenu;
     public LinearLayout personalLL;// 登陆信息
     private Button loginOffBtn;// 退出登陆
     public GridView addAccountGV;// 添加更多账号
@@ -65,14 +65,14 @@ public class DrawerView implements View.OnClickListener {
 
 
     /**
-     * The constructor fills localSlidingMenu, so the first call builds both; later calls return
+     * The constructor fills slidingMenu, so the first call builds both; later calls return
      * the same menu until ondeStory clears it.
      */
     public static SlidingMenu getSlidingMenu(Activity activity) {
         if (drawerView == null) {
             drawerView = new DrawerView(activity);
         }
-        return localSlidingMenu;
+        return slidingMenu;
     }
 
     public static DrawerView getDrawerView(Activity activity) {
@@ -107,20 +107,20 @@ public class DrawerView implements View.OnClickListener {
      * An existing menu is returned as is, without attaching it to the new activity.
      */
     public SlidingMenu initSlidingMenu() {
-        if (localSlidingMenu != null)
-            return localSlidingMenu;
-        localSlidingMenu = new SlidingMenu(activity);
-        localSlidingMenu.setMode(SlidingMenu.RIGHT);
-        localSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
-        localSlidingMenu.setShadowWidthRes(R.dimen.shadow_width);
-        localSlidingMenu.setShadowDrawable(R.drawable.shadowright);
-        localSlidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-        localSlidingMenu.setFadeDegree(0.35f);
-        localSlidingMenu.attachToActivity(activity, SlidingMenu.SLIDING_CONTENT);
-        localSlidingMenu.setMenu(R.layout.left_drawer_fragment);
-        localSlidingMenu.setSecondaryMenu(R.layout.profile_drawer_right);
+        if (slidingMenu != null)
+            return slidingMenu;
+        slidingMenu = new SlidingMenu(activity);
+        slidingMenu.setMode(SlidingMenu.RIGHT);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
+        slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
+        slidingMenu.setShadowDrawable(R.drawable.shadowright);
+        slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+        slidingMenu.setFadeDegree(0.35f);
+        slidingMenu.attachToActivity(activity, SlidingMenu.SLIDING_CONTENT);
+        slidingMenu.setMenu(R.layout.left_drawer_fragment);
+        slidingMenu.setSecondaryMenu(R.layout.profile_drawer_right);
 
-        localSlidingMenu
+        slidingMenu
                 .setOnOpenedListener(new SlidingMenu.OnOpenedListener() {
 
                     @Override
@@ -128,7 +128,7 @@ public class DrawerView implements View.OnClickListener {
 
                     }
                 });
-        localSlidingMenu
+        slidingMenu
                 .setOnClosedListener(new SlidingMenu.OnClosedListener() {
 
                     public void onClosed() {
@@ -138,7 +138,7 @@ public class DrawerView implements View.OnClickListener {
                     }
                 });
 
-        return localSlidingMenu;
+        return slidingMenu;
     }
 
     /**
@@ -166,7 +166,7 @@ public class DrawerView implements View.OnClickListener {
      */
     private void initView() {
         /** 个人信息 */
-        headRIV = (RoundImageView) localSlidingMenu// 头像
+        headRIV = (RoundImageView) slidingMenu// 头像
                 .findViewById(R.id.pdr_riv_head);
         headRIV.setOnClickListener(new View.OnClickListener() {
 
@@ -191,7 +191,7 @@ public class DrawerView implements View.OnClickListener {
 
             }
         });
-        userNameTV = (TextView) localSlidingMenu// 用户名
+        userNameTV = (TextView) slidingMenu// 用户名
                 .findViewById(R.id.pdr_tv_userName);
         userNameTV.setOnClickListener(new View.OnClickListener() {
 
@@ -213,14 +213,14 @@ public class DrawerView implements View.OnClickListener {
                 }
             }
         });
-        uidTV = (TextView) localSlidingMenu// uid
+        uidTV = (TextView) slidingMenu// uid
                 .findViewById(R.id.pdr_tv_uid);
-        personalLL = (LinearLayout) localSlidingMenu// 登陆个人信息装载vg
+        personalLL = (LinearLayout) slidingMenu// 登陆个人信息装载vg
                 .findViewById(R.id.pdr_ll_personal);
-        loginOffBtn = (Button) localSlidingMenu
+        loginOffBtn = (Button) slidingMenu
                 .findViewById(R.id.btn_login_exit);// 退出当前用户
         /** 添加帐号 */
-        addAccountGV = (GridView) localSlidingMenu// 添加用户
+        addAccountGV = (GridView) slidingMenu// 添加用户
                 .findViewById(R.id.pdr_gv_addAccount);
         accountAdapter = new AccountAdapter(activity, list);
         accountAdapter.setGridView(addAccountGV);
@@ -254,7 +254,7 @@ public class DrawerView implements View.OnClickListener {
             }
         });
         /** 选择帐号 */
-        checkIV = (ImageView) localSlidingMenu
+        checkIV = (ImageView) slidingMenu
                 .findViewById(R.id.pdr_iv_check);
         checkIV.setImageResource(R.drawable.high);
         checkIV.setOnClickListener(new View.OnClickListener() {
@@ -291,9 +291,9 @@ public class DrawerView implements View.OnClickListener {
             }
         });
         /** 夜间模式 */
-        modeIV = (ImageView) localSlidingMenu
+        modeIV = (ImageView) slidingMenu
                 .findViewById(R.id.btn_night_mode);
-        modeTV = (TextView) localSlidingMenu
+        modeTV = (TextView) slidingMenu
                 .findViewById(R.id.pdr_tv_mode);
 
 
@@ -434,9 +434,9 @@ public class DrawerView implements View.OnClickListener {
      */
     private Handler mHandler = new Handler() {
         @Override
-        public void handleMessage(Message paramMessage) {
-            super.handleMessage(paramMessage);
-            switch (paramMessage.what) {
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
                 case VERIFY_AUTH_OK:// 验证授权
                     // On success the current uid is demoted and the chosen one promoted; the
                     // current uid is read before reloadData, which picks the new current user from
@@ -503,7 +503,7 @@ public class DrawerView implements View.OnClickListener {
      */
     public static void ondeStory() {
         drawerView = null;
-        localSlidingMenu = null;
+        slidingMenu = null;
     }
 
 

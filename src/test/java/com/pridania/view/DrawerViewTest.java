@@ -72,7 +72,7 @@ public class DrawerViewTest {
     void right() {
         View head = m.findViewById(R.id.tb_riv_right);
         (head.isShown() ? head : m.findViewById(R.id.tb_im_right)).performClick();
-        assertTrue(DrawerView.localSlidingMenu.isSecondaryMenuShowing());
+        assertTrue(DrawerView.slidingMenu.isSecondaryMenuShowing());
     }
 
     String text(int id) {
@@ -90,7 +90,7 @@ public class DrawerViewTest {
     public void leftDrawerOpensForumsAndShowsChannelChanges() throws Exception {
         ActivityController<MainActivity> c = main();
         m.findViewById(R.id.tb_im_left).performClick();
-        assertTrue(DrawerView.localSlidingMenu.isMenuShowing());
+        assertTrue(DrawerView.slidingMenu.isMenuShowing());
         ListView list = (ListView) m.findViewById(R.id.list_dingyue);
         list.getAdapter().getView(1, null, list).performClick();
         assertEquals("Bbs_theme{fid=355(int), name=吃在靖江}", next());
@@ -161,7 +161,7 @@ public class DrawerViewTest {
         assertEquals("夜间模式", text(R.id.pdr_tv_mode));
         ((View) m.findViewById(R.id.pdr_tv_mode).getParent()).performClick();
         Screens.settle(300);
-        assertFalse(DrawerView.localSlidingMenu.isSecondaryMenuShowing());
+        assertFalse(DrawerView.slidingMenu.isSecondaryMenuShowing());
         assertEquals("日间模式", text(R.id.pdr_tv_mode));
         assertEquals(m.getResources().getColor(R.color.txt_night_title), tab.getCurrentTextColor());
     }
@@ -207,7 +207,7 @@ public class DrawerViewTest {
         right();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         m.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertFalse(DrawerView.localSlidingMenu.isSecondaryMenuShowing() || ShadowToast.showedToast("再按一次退出"));
+        assertFalse(DrawerView.slidingMenu.isSecondaryMenuShowing() || ShadowToast.showedToast("再按一次退出"));
         m.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(ShadowToast.showedToast("再按一次退出") && !m.isFinishing());
         m.onKeyDown(KeyEvent.KEYCODE_BACK, back);
