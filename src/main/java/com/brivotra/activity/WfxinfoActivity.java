@@ -688,11 +688,11 @@ public class WfxinfoActivity extends Activity implements OnClickListener,
             // 开始解析
             parser.parse(is, handler);
 
-            for (int i = 0; i < handler.getBooks().size(); i++) {
+            for (int i = 0; i < handler.getSmileys().size(); i++) {
                 SmileyBean smi = new SmileyBean();
-                smi.setName(handler.getBooks().get(i).getName());
-                smi.setStr(handler.getBooks().get(i).getStr());
-                String name = handler.getBooks().get(i).getName();
+                smi.setName(handler.getSmileys().get(i).getName());
+                smi.setStr(handler.getSmileys().get(i).getStr());
+                String name = handler.getSmileys().get(i).getName();
                 XYLog.i("url", name.substring(0, name.length() - 4));
                 // 从资源文件中获取图片的Id
                 int id = context

@@ -819,11 +819,11 @@ public class MyWFXadapter extends BaseAdapter implements ShareInterface,
 			SAXParser parser = factory.newSAXParser();
 			com.pridania.bbs.bean.SmileyParser handler = new com.pridania.bbs.bean.SmileyParser();
 			parser.parse(is, handler);
-			for (int i = 0; i < handler.getBooks().size(); i++) {
+			for (int i = 0; i < handler.getSmileys().size(); i++) {
 				SmileyBean smi = new SmileyBean();
-				smi.setName(handler.getBooks().get(i).getName());
-				smi.setStr(handler.getBooks().get(i).getStr());
-				String name = handler.getBooks().get(i).getName();
+				smi.setName(handler.getSmileys().get(i).getName());
+				smi.setStr(handler.getSmileys().get(i).getStr());
+				String name = handler.getSmileys().get(i).getName();
 				XYLog.i("url", name.substring(0, name.length() - 4));
 				int id = context.getResources().getIdentifier(
 						name.substring(0, name.length() - 4), "drawable",

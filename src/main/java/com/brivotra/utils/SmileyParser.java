@@ -42,7 +42,7 @@ public class SmileyParser {
             com.pridania.bbs.bean.SmileyParser handler = new com.pridania.bbs.bean.SmileyParser();
             parser.parse(is, handler);
             is.close();
-            for (SmileyBean bean : handler.getBooks()) {
+            for (SmileyBean bean : handler.getSmileys()) {
                 String name = bean.getName();
                 int id = context.getResources().getIdentifier(
                         name.substring(0, name.length() - 4), "drawable",

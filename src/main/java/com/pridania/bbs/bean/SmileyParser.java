@@ -18,20 +18,20 @@ import java.util.List;
  */
 public class SmileyParser extends DefaultHandler {
 
-    private List<SmileyBean> books;
+    private List<SmileyBean> smileys;
 
     public SmileyParser() {
         super();
-        books = new ArrayList<SmileyBean>();
+        smileys = new ArrayList<SmileyBean>();
     }
 
-    public List<SmileyBean> getBooks() {
-        return books;
+    public List<SmileyBean> getSmileys() {
+        return smileys;
     }
 
     @Override
     public void startDocument() throws SAXException {
-        books.clear();
+        smileys.clear();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class SmileyParser extends DefaultHandler {
                 SmileyBean bean = new SmileyBean();
                 bean.setName(name);
                 bean.setStr(str);
-                books.add(bean);
+                smileys.add(bean);
             }
         }
     }
