@@ -107,9 +107,8 @@ public class Bbs_index_Info implements Info {
 						// A child that fails to parse is skipped, but the channel code below still
 						// runs for it.
 						try {
-							Bbs_bean_index_children b_c = new Bbs_bean_index_children();
 							Gson gson = new Gson();
-							b_c = gson.fromJson(bbs_index_array_forumlist.getJSONObject(j).toString(), Bbs_bean_index_children.class);
+							Bbs_bean_index_children b_c = gson.fromJson(bbs_index_array_forumlist.getJSONObject(j).toString(), Bbs_bean_index_children.class);
 							bbs_children.add(b_c);
 						} catch (Exception e) {
 							e.printStackTrace();

@@ -86,9 +86,7 @@ public class NewreplyInfo implements Info{
 			// filedata is added only when StringUtils.isList does not report the paths as empty or
 			// null.
 			if (!StringUtils.isList(paths)) {
-
-				JSONArray s = new JSONArray(paths);
-				obj.put("filedata", s);
+				obj.put("filedata", new JSONArray(paths));
 			}
 			obj = Util.getStatisticalData(obj);
 			XYLog.i("NewreplyInfo  obj: " + obj.toString(), "");
