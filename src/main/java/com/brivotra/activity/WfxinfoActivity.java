@@ -1102,7 +1102,7 @@ public class WfxinfoActivity extends Activity implements OnClickListener,
 
     private Bbs_miscInfo miscinfo;
 
-    public void jb(String message) {
+    public void sendReport(String message) {
         miscinfo = new Bbs_miscInfo(tid, fid, message,
                 AppApplication.userItem.getAuth());
         HttpApi.getInstance().doActionWithMsg(miscinfo, jubaohandler, 0);
@@ -1751,25 +1751,25 @@ public class WfxinfoActivity extends Activity implements OnClickListener,
             item_popupwindows_camera1.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    jb("营销诈骗");
+                    sendReport("营销诈骗");
                 }
             });
             item_popupwindows_camera2.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    jb("淫秽色情");
+                    sendReport("淫秽色情");
                 }
             });
             item_popupwindows_camera3.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    jb("地域攻击");
+                    sendReport("地域攻击");
                 }
             });
             item_popupwindows_camera4.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    jb("其他理由");
+                    sendReport("其他理由");
                 }
             });
 
