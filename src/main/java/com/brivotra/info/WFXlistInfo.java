@@ -10,6 +10,7 @@ import com.brivotra.entity.HeaderBean;
 import com.brivotra.entity.ReplayBean;
 import com.brivotra.entity.WfxImgsBean;
 import com.brivotra.entity.WfxlistBean;
+import com.brivotra.fragment.WFXFragment;
 import com.brivotra.myhttp.MyHttpAbst;
 
 import java.util.ArrayList;
@@ -77,10 +78,10 @@ public class WFXlistInfo extends MyHttpAbst {
 			// 这是typeid的特殊情况
 			if (typeid > 0) {
 				map.put("typeid", typeid);
-			} else if (typeid == -99) {
+			} else if (typeid == WFXFragment.TYPE_NEW) {
 				map.put("filter", "lastpost");
 				map.put("orderby", "lastpost");
-			} else if (typeid == -100) {
+			} else if (typeid == WFXFragment.TYPE_HOT) {
 				map.put("filter", "heat");
 				map.put("orderby", "heats");
 			}

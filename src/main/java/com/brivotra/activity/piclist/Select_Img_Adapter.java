@@ -162,11 +162,11 @@ public class Select_Img_Adapter extends BaseAdapter {
 						}
 						picBean.setChecked(false);
 						try {
-							// This looks up a TextView tagged with the server id; 8 is View.GONE.
+							// This looks up a TextView tagged with the server id.
 							TextView imageViewByTag = (TextView) photoGrid
 									.findViewWithTag(picBean.getServerId());
 							if (imageViewByTag != null) {
-								imageViewByTag.setVisibility(8);
+								imageViewByTag.setVisibility(View.GONE);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
