@@ -220,7 +220,7 @@ public class MyWFXadapter extends BaseAdapter implements ShareInterface,
                 vHolder.praise_name5 = (TextView) convertView.findViewById(R.id.praise_name5);
                 vHolder.huifu = (TextView) convertView.findViewById(R.id.huifu);
                 vHolder.requtename = (TextView) convertView.findViewById(R.id.requtename);
-                vHolder.praise_view=(View)convertView.findViewById(R.id.praise_view);
+                vHolder.praise_view=convertView.findViewById(R.id.praise_view);
                 convertView.setTag(vHolder);
 
             }else {

@@ -44,7 +44,7 @@ public class HuiTie_Abst extends MyHttpAbst {
 	
 	@Override
 	public String getUrl() {
-		return new StringBuilder(String.valueOf(ConstString.login_bbs_register_Ip)).append("newreply").toString();
+		return ConstString.login_bbs_register_Ip + "newreply";
 	}
 
 	@Override

@@ -60,8 +60,7 @@ public class WFX_index_info implements Info {
 
 	@Override
 	public String requestUrl() {
-		return new StringBuilder(String.valueOf(ConstString.login_bbs_register_Ip)).append(
-				"index").toString();
+		return ConstString.login_bbs_register_Ip + "index";
 	}
 
 	@Override

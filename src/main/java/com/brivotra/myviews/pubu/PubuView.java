@@ -181,7 +181,7 @@ public class PubuView extends LinearLayout implements View.OnClickListener {
 
 						// The height keeps the aspect ratio at the column width. For example, an
 						// 800x1200 image at width 300 gives 450.
-						picHeight = (int) (picWidth * nowHeight / nowWidth);
+						picHeight = picWidth * nowHeight / nowWidth;
 
 						if (bitmap != null && bitmap.get() != null) {
 							bitmap = new SoftReference<Bitmap>(
@@ -262,7 +262,7 @@ public class PubuView extends LinearLayout implements View.OnClickListener {
 									BitmapFactory.decodeFile(picBean.getFilePath(),
 											opts));
 
-							picHeight = (int) (picWidth * nowHeight / nowWidth);
+							picHeight = picWidth * nowHeight / nowWidth;
 
 							if (bitmap != null) {
 								bitmap = new SoftReference<Bitmap>(
