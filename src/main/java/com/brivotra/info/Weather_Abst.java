@@ -30,8 +30,7 @@ public class Weather_Abst extends MyHttpAbst{
 
 	@Override
 	public JSONObject getParams() {
-		JSONObject job = new JSONObject();
-		return job;
+		return new JSONObject();
 	}
 
 	@Override
