@@ -144,9 +144,9 @@ public class ViewPagerActivity extends Activity implements View.OnClickListener{
 	        bos.flush();  
 	        bos.close();  
 	        // 最后通知图库更新            
-	        Uri localUri = Uri.fromFile(myCaptureFile);  
-	        Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);  
-	        sendBroadcast(localIntent); 
+	        Uri uri = Uri.fromFile(myCaptureFile);  
+	        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);  
+	        sendBroadcast(intent); 
 	    }   
 	}        
 	@Override
