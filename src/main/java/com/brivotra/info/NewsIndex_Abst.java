@@ -92,10 +92,10 @@ public class NewsIndex_Abst extends MyHttpAbst {
 						if (result != null && result.length() > 0) {
 							for (int i = 0; i < result.length(); i++) {
 
-								NewsIndexBean guessGameItem = gson.fromJson(
+								NewsIndexBean newsItem = gson.fromJson(
 										result.getJSONObject(i).toString(),
 										NewsIndexBean.class);
-								nowDataList.add(guessGameItem);
+								nowDataList.add(newsItem);
 							}
 
 							if (StringUtils.isList(nowDataList) ) {
