@@ -224,14 +224,14 @@ public class NearMsg_IndexList_Acty extends BaseActivity implements PullToRefres
 	/**
 	 * 重新加载列表，传入的选项未使用
 	 */
-	public void jb(String s) {
+	public void reloadList(String s) {
 		queryData(true);
 	}
 	
 	
 	/**
-	 * The three filter buttons all lead to jb, which ignores its label, so each one just reloads
-	 * the full list from page 1.
+	 * The three filter buttons all lead to reloadList, which ignores its label, so each one just
+	 * reloads the full list from page 1.
 	 */
 	private class PopupWindows extends PopupWindow {
 
@@ -260,21 +260,21 @@ public class NearMsg_IndexList_Acty extends BaseActivity implements PullToRefres
 				@Override
 				public void onClick(View arg0) {
 					dismiss();
-					jb("全部");
+					reloadList("全部");
 				}
 			});
 			item_popupwindows_camera2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					dismiss();
-					jb("只看男");
+					reloadList("只看男");
 				}
 			});
 			item_popupwindows_camera3.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					dismiss();
-					jb("只看女");
+					reloadList("只看女");
 				}
 			});
 			item_popupwindows_cancel.setOnClickListener(new View.OnClickListener() {

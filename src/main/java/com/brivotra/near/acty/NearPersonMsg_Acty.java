@@ -225,7 +225,7 @@ public class NearPersonMsg_Acty extends BaseActivity {
 	
 	View jubaos_view;
 
-	public void jb(int s) {
+	public void onFriendAction(int action) {
 	}
 	
 	
@@ -294,16 +294,16 @@ public class NearPersonMsg_Acty extends BaseActivity {
 				@Override
 				public void onClick(View arg0) {
 					dismiss();
-					// Both actions pass a code to jb, 0 or 1; jb has an empty body, so neither
+					// Both actions pass a code to onFriendAction, 0 or 1; it has an empty body, so neither
 					// does anything past closing the popup.
-					jb(0);
+					onFriendAction(0);
 				}
 			});
 			item_popupwindows_camera2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					dismiss();
-					jb(1);
+					onFriendAction(1);
 				}
 			});
 			

@@ -216,7 +216,7 @@ public class NearPerson_IndexList_Acty extends BaseActivity implements
 	/**
 	 * The message is ignored; every option reloads from page 1 with the current filter.
 	 */
-	public void jb(String message) {
+	public void reloadList(String message) {
 		queryData(true);
 	}
 
@@ -256,21 +256,21 @@ public class NearPerson_IndexList_Acty extends BaseActivity implements
 					.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							dismiss();
-							jb("全部");
+							reloadList("全部");
 						}
 					});
 			item_popupwindows_camera2
 					.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							dismiss();
-							jb("只看男");
+							reloadList("只看男");
 						}
 					});
 			item_popupwindows_camera3
 					.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
 							dismiss();
-							jb("只看女");
+							reloadList("只看女");
 						}
 					});
 			item_popupwindows_cancel
