@@ -219,7 +219,7 @@ public class NearMsg_IndexList_Acty extends BaseActivity implements PullToRefres
 		}
 	}
 
-	View jubaos_view;
+	View popupView;
 	
 	/**
 	 * 重新加载列表，传入的选项未使用
@@ -236,24 +236,24 @@ public class NearMsg_IndexList_Acty extends BaseActivity implements PullToRefres
 	private class PopupWindows extends PopupWindow {
 
 		public PopupWindows(final Context mContext, View parent) {
-			jubaos_view = View.inflate(mContext, R.layout.item_near_pop, null);
-			jubaos_view.startAnimation(AnimationUtils.loadAnimation(mContext,
+			popupView = View.inflate(mContext, R.layout.item_near_pop, null);
+			popupView.startAnimation(AnimationUtils.loadAnimation(mContext,
 					R.anim.fade_ins));
 			setWidth(LayoutParams.MATCH_PARENT);
 			setHeight(LayoutParams.MATCH_PARENT);
 			setFocusable(true);
 			setOutsideTouchable(true);
-			setContentView(jubaos_view);
+			setContentView(popupView);
 			showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 			update();
 
-			Button item_popupwindows_camera1 = (Button) jubaos_view
+			Button item_popupwindows_camera1 = (Button) popupView
 					.findViewById(R.id.item_popupwindows_camera1);
-			Button item_popupwindows_camera2 = (Button) jubaos_view
+			Button item_popupwindows_camera2 = (Button) popupView
 					.findViewById(R.id.item_popupwindows_camera2);
-			Button item_popupwindows_camera3 = (Button) jubaos_view
+			Button item_popupwindows_camera3 = (Button) popupView
 					.findViewById(R.id.item_popupwindows_camera3);
-			Button item_popupwindows_cancel = (Button) jubaos_view
+			Button item_popupwindows_cancel = (Button) popupView
 					.findViewById(R.id.item_popupwindows_cancel);
 
 			item_popupwindows_camera1.setOnClickListener(new View.OnClickListener() {

@@ -223,7 +223,7 @@ public class NearPersonMsg_Acty extends BaseActivity {
 		}
 	}
 	
-	View jubaos_view;
+	View popupView;
 
 	public void onFriendAction(int action) {
 	}
@@ -266,28 +266,28 @@ public class NearPersonMsg_Acty extends BaseActivity {
 	private class PopupWindows extends PopupWindow {
 
 		public PopupWindows(final Context mContext, View parent) {
-			jubaos_view = View.inflate(mContext, R.layout.item_near_pop, null);
-			jubaos_view.startAnimation(AnimationUtils.loadAnimation(mContext,
+			popupView = View.inflate(mContext, R.layout.item_near_pop, null);
+			popupView.startAnimation(AnimationUtils.loadAnimation(mContext,
 					R.anim.fade_ins));
 			setWidth(LayoutParams.MATCH_PARENT);
 			setHeight(LayoutParams.MATCH_PARENT);
 			setFocusable(true);
 			setOutsideTouchable(true);
-			setContentView(jubaos_view);
+			setContentView(popupView);
 			showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 			update();
-			TextView title=(TextView) jubaos_view.findViewById(R.id.title);
+			TextView title=(TextView) popupView.findViewById(R.id.title);
 			title.setText("选择");
-			Button item_popupwindows_camera1 = (Button) jubaos_view
+			Button item_popupwindows_camera1 = (Button) popupView
 					.findViewById(R.id.item_popupwindows_camera1);
 			item_popupwindows_camera1.setText("解除好友");
-			Button item_popupwindows_camera2 = (Button) jubaos_view
+			Button item_popupwindows_camera2 = (Button) popupView
 					.findViewById(R.id.item_popupwindows_camera2);
 			item_popupwindows_camera2.setText("拉黑");
 			item_popupwindows_camera2.setBackgroundResource(R.drawable.btn_white_gray_selector_yuan_bottom);
-			jubaos_view.findViewById(R.id.layout3).setVisibility(View.GONE);
-			jubaos_view.findViewById(R.id.line3).setVisibility(View.GONE);
-			Button item_popupwindows_cancel = (Button) jubaos_view
+			popupView.findViewById(R.id.layout3).setVisibility(View.GONE);
+			popupView.findViewById(R.id.line3).setVisibility(View.GONE);
+			Button item_popupwindows_cancel = (Button) popupView
 					.findViewById(R.id.item_popupwindows_cancel);
 			item_popupwindows_cancel.setText("取消");
 			item_popupwindows_camera1.setOnClickListener(new View.OnClickListener() {

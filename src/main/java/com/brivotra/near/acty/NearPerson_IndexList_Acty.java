@@ -221,7 +221,7 @@ public class NearPerson_IndexList_Acty extends BaseActivity implements
 	}
 
 	// 弹出选择
-	View jubaos_view;
+	View popupView;
 
 	/**
 	 * A full-screen, focusable popup with three filter buttons and a cancel button; it shows
@@ -231,26 +231,26 @@ public class NearPerson_IndexList_Acty extends BaseActivity implements
 
 		public PopupWindows(Context mContext, View parent) {
 
-			jubaos_view = View.inflate(mContext, R.layout.item_near_pop, null);
-			jubaos_view.startAnimation(AnimationUtils.loadAnimation(mContext,
+			popupView = View.inflate(mContext, R.layout.item_near_pop, null);
+			popupView.startAnimation(AnimationUtils.loadAnimation(mContext,
 					R.anim.fade_ins));
 			setWidth(LayoutParams.FILL_PARENT);
 			setHeight(LayoutParams.FILL_PARENT);
 			setFocusable(true);
 			setOutsideTouchable(true);
-			setContentView(jubaos_view);
+			setContentView(popupView);
 			// Shown before the buttons are wired, so the listeners below are attached to a popup
 			// that is already visible.
 			showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 			update();
 
-			Button item_popupwindows_camera1 = (Button) jubaos_view
+			Button item_popupwindows_camera1 = (Button) popupView
 					.findViewById(R.id.item_popupwindows_camera1);
-			Button item_popupwindows_camera2 = (Button) jubaos_view
+			Button item_popupwindows_camera2 = (Button) popupView
 					.findViewById(R.id.item_popupwindows_camera2);
-			Button item_popupwindows_camera3 = (Button) jubaos_view
+			Button item_popupwindows_camera3 = (Button) popupView
 					.findViewById(R.id.item_popupwindows_camera3);
-			Button item_popupwindows_cancel = (Button) jubaos_view
+			Button item_popupwindows_cancel = (Button) popupView
 					.findViewById(R.id.item_popupwindows_cancel);
 			item_popupwindows_camera1
 					.setOnClickListener(new View.OnClickListener() {
