@@ -148,7 +148,6 @@ public class NearFriendActivity extends BaseActivity implements OnScrollListener
 
 		list_contacts = (ListView) findViewById(R.id.list_contacts);
 		myLetterListView01 = (MyLetterListView) findViewById(R.id.myLetterListView01);
-		myLetterListView01 = (MyLetterListView) findViewById(R.id.myLetterListView01);
 		myLetterListView01
 				.setOnTouchingLetterChangedListener(new LetterListViewListener());
 		myLetterListView01.setOnResizeListener(new MyLetterListView.OnResizeListener() {
@@ -187,9 +186,9 @@ public class NearFriendActivity extends BaseActivity implements OnScrollListener
 			handler.removeCallbacks(disapearThread);
 			handler.postDelayed(disapearThread, 1000);
 			// names is null until the request succeeds.
-			int localPosition = binSearch(names, s);
-			if (localPosition != -1)
-				list_contacts.setSelection(localPosition);
+			int position = indexOfInitial(names, s);
+			if (position != -1)
+				list_contacts.setSelection(position);
 		}
 	}
 
@@ -206,10 +205,10 @@ public class NearFriendActivity extends BaseActivity implements OnScrollListener
 	}
 	
 	/**
-	 * Despite its name, this is a linear scan. It returns the index of the first user whose name
-	 * starts with s, ignoring case, or -1 if none does. An empty username throws on charAt(0).
+	 * A linear scan. It returns the index of the first user whose name starts with s, ignoring
+	 * case, or -1 if none does. An empty username throws on charAt(0).
 	 */
-	public static int binSearch(List<GetFriendBean> list, String s) {
+	public static int indexOfInitial(List<GetFriendBean> list, String s) {
 		for (int i = 0; i < list.size(); i++) {
 			String name = list.get(i).getUsername(); 
 			// 刚好找到
