@@ -89,9 +89,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	public Cursor query(SQLiteDatabase db, String[] projection,
 			String selection, String[] selectionArgs,String sortOrder,String tableName){
 		// sortOrder is accepted but not passed on, so rows come back in no guaranteed order.
-		Cursor c=db.query(tableName, projection, selection, selectionArgs,
+		return db.query(tableName, projection, selection, selectionArgs,
 				null,null,null);
-		return c;
 	}
 
 	public boolean update(SQLiteDatabase db, ContentValues values,

@@ -151,8 +151,6 @@ public class ImDBHelper {
 	 * not decrypted.
 	 */
 	private ImMessage selectRecentlyMessage(String owner, String address) {
-		ImMessage message = null;
-
 		Cursor cursor = dbopen.rawQuery("select * from IM_MESSAGE where owner=? and address=? Order By date Desc ",
 				new String[] { owner, address });
 
@@ -178,9 +176,7 @@ public class ImDBHelper {
 		Integer repeat = cursor.getInt(cursor.getColumnIndex("repeat"));
 		cursor.close();
 
-		message = new ImMessage(id, date, msg, address, type, owner, deliver, repeat);
-
-		return message;
+		return new ImMessage(id, date, msg, address, type, owner, deliver, repeat);
 	}
 
 	public void del(String id) {
@@ -194,7 +190,6 @@ public class ImDBHelper {
 	 */
 	private void save2db(ImMessage imMessage, boolean mOnChatting) {
 		openDB();
-		int i = 0;
 		String msg = imMessage.getMsg();
 		String address = imMessage.getAddress();
 		String owner = imMessage.getOwner();
@@ -228,7 +223,7 @@ public class ImDBHelper {
 			if (mImRecently == null) {
 
 				// A new summary starts with 1 unread message, or 0 if the chat is open.
-				ImRecently asd = new ImRecently(address, imMessage.getDate(), msg, (!mOnChatting ? 1 : i), owner);
+				ImRecently asd = new ImRecently(address, imMessage.getDate(), msg, (!mOnChatting ? 1 : 0), owner);
 				String sql_btn2 = "insert into IM_RECENTLY(address,date,msg,count, owner) " + "values(?,?,?,?,?)";
 
 				dbopen.execSQL(sql_btn2,
@@ -290,9 +285,7 @@ public class ImDBHelper {
 			ownerTemp = AES.encrypt(owner);
 		}
 
-		Cursor cursor = null;
-
-		cursor = dbopen.query("IM_RECENTLY", null, " owner = ? ", new String[] { ownerTemp }, null, null,
+		Cursor cursor = dbopen.query("IM_RECENTLY", null, " owner = ? ", new String[] { ownerTemp }, null, null,
 				"count COLLATE LOCALIZED desc");
 
 		Vector vector = new Vector<String>();
@@ -356,9 +349,7 @@ public class ImDBHelper {
 	 */
 	public ImRecently selectRecentlyImRecord(String owner, String address) {
 		openDB();
-		ImRecently mRet = selectRecently(owner, address);
-
-		return mRet;
+		return selectRecently(owner, address);
 	}
 
 	/**
@@ -366,8 +357,6 @@ public class ImDBHelper {
 	 * owner and address and the decrypted msg.
 	 */
 	private ImRecently selectRecently(String owner, String address) {
-		ImRecently mRet = null;
-
 		String ownerTemp = owner;
 		String addressTemp = address;
 		if (NearUtils.isEncrypt) {
@@ -394,9 +383,7 @@ public class ImDBHelper {
 		Integer count = cursor.getInt(cursor.getColumnIndex("count"));
 		cursor.close();
 
-		mRet = new ImRecently(address, date, msg, count, owner);
-
-		return mRet;
+		return new ImRecently(address, date, msg, count, owner);
 	}
 
 	/**
@@ -515,7 +502,6 @@ public class ImDBHelper {
 	 * Returns null for a null or blank id, or when no row matches.
 	 */
 	public ImMessage select(String id) {
-		ImMessage im = null;
 		if (id == null || id.trim().length() == 0) {
 			return null;
 		}
@@ -544,7 +530,7 @@ public class ImDBHelper {
 
 		cursor.close();
 
-		im = new ImMessage(db_id, date, msg, address, type, owner, delivered != 0 ? true : false, repeat);
+		ImMessage im = new ImMessage(db_id, date, msg, address, type, owner, delivered != 0 ? true : false, repeat);
 		// type 0 is shown with the incoming layout; any other type uses the outgoing layout.
 		if (type == 0) {
 			im.setLayoutID(R.layout.im_chatroom_listitem_incoming);
