@@ -223,11 +223,11 @@ public class ImDBHelper {
 			if (mImRecently == null) {
 
 				// A new summary starts with 1 unread message, or 0 if the chat is open.
-				ImRecently asd = new ImRecently(address, imMessage.getDate(), msg, (!mOnChatting ? 1 : 0), owner);
-				String sql_btn2 = "insert into IM_RECENTLY(address,date,msg,count, owner) " + "values(?,?,?,?,?)";
+				ImRecently newRecently = new ImRecently(address, imMessage.getDate(), msg, (!mOnChatting ? 1 : 0), owner);
+				String recentlySql = "insert into IM_RECENTLY(address,date,msg,count, owner) " + "values(?,?,?,?,?)";
 
-				dbopen.execSQL(sql_btn2,
-						new Object[] { asd.getAddress(), asd.getDate(), asd.getMsg(), asd.getCount(), asd.getOwner() });
+				dbopen.execSQL(recentlySql,
+						new Object[] { newRecently.getAddress(), newRecently.getDate(), newRecently.getMsg(), newRecently.getCount(), newRecently.getOwner() });
 
 			} else {
 
@@ -243,9 +243,9 @@ public class ImDBHelper {
 
 				mImRecently.setDate(imMessage.getDate());
 				mImRecently.setMsg(msg);
-				String sql_btn2 = "update IM_RECENTLY set date=?, msg=?, count=? where owner=? and address=?";
+				String recentlySql = "update IM_RECENTLY set date=?, msg=?, count=? where owner=? and address=?";
 
-				dbopen.execSQL(sql_btn2,
+				dbopen.execSQL(recentlySql,
 						new Object[] { mImRecently.getDate(), mImRecently.getMsg(), mImRecently.getCount(), owner, address });
 			}
 
@@ -459,9 +459,9 @@ public class ImDBHelper {
 			address = AES.encrypt(address);
 		}
 
-		String sql_btn2 = "update IM_RECENTLY set date=?, msg=?, count=? where owner=? and address=?";
+		String sql = "update IM_RECENTLY set date=?, msg=?, count=? where owner=? and address=?";
 
-		dbopen.execSQL(sql_btn2,
+		dbopen.execSQL(sql,
 				new Object[] { imRecently.getDate(), msg, imRecently.getCount(), owner, address });
 
 	}
@@ -481,10 +481,10 @@ public class ImDBHelper {
 			owner = AES.encrypt(owner);
 			address = AES.encrypt(address);
 		}
-		String sql_btn2 = "insert into IM_RECENTLY(address,date,msg,count, owner) "
+		String sql = "insert into IM_RECENTLY(address,date,msg,count, owner) "
 				+ "values(?,?,?,?,?)";
 
-		dbopen.execSQL(sql_btn2,
+		dbopen.execSQL(sql,
 				new Object[] { address, imRecently.getDate(), msg, imRecently.getCount(), owner });
 	}
 
@@ -573,16 +573,16 @@ public class ImDBHelper {
 			Integer repeat = cursor.getInt(cursor.getColumnIndex("repeat"));
 			Integer delivered = cursor.getInt(cursor.getColumnIndex("delivered"));
 
-			ImMessage persons = new ImMessage(db_id, date, msg, address, type, owner, delivered != 0, repeat);
+			ImMessage im = new ImMessage(db_id, date, msg, address, type, owner, delivered != 0, repeat);
 
 			if (type == 0) {
-				persons.setLayoutID(R.layout.im_chatroom_listitem_incoming);
+				im.setLayoutID(R.layout.im_chatroom_listitem_incoming);
 			} else {
-				persons.setLayoutID(R.layout.im_chatroom_listitem_outgoing);
+				im.setLayoutID(R.layout.im_chatroom_listitem_outgoing);
 			}
 
 			// Rows arrive newest first; inserting at index 0 makes the returned page oldest first.
-			p.add(0, persons);
+			p.add(0, im);
 		}
 		cursor.close();
 
@@ -625,12 +625,12 @@ public class ImDBHelper {
 				address = AES.decrypt(address);
 			}
 
-			ImMessage persons = new ImMessage(db_id, date, msg, address, type, owner, false, repeat);
+			ImMessage im = new ImMessage(db_id, date, msg, address, type, owner, false, repeat);
 
 			if (type == 0) {
-				persons.setLayoutID(R.layout.im_chatroom_listitem_incoming);
+				im.setLayoutID(R.layout.im_chatroom_listitem_incoming);
 			} else {
-				persons.setLayoutID(R.layout.im_chatroom_listitem_outgoing);
+				im.setLayoutID(R.layout.im_chatroom_listitem_outgoing);
 			}
 
 			ArrayList<ImMessage> p = mRet.get(address);
@@ -638,7 +638,7 @@ public class ImDBHelper {
 				p = new ArrayList<ImMessage>();
 				mRet.put(address, p);
 			}
-			p.add(persons);
+			p.add(im);
 		}
 		cursor.close();
 
