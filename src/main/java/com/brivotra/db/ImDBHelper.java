@@ -532,7 +532,7 @@ public class ImDBHelper {
 
 		ImMessage im = new ImMessage(db_id, date, msg, address, type, owner, delivered != 0 ? true : false, repeat);
 		// type 0 is shown with the incoming layout; any other type uses the outgoing layout.
-		if (type == 0) {
+		if (type == ImMessage.VALUE_TYPE_INCOMING) {
 			im.setLayoutID(R.layout.im_chatroom_listitem_incoming);
 		} else {
 			im.setLayoutID(R.layout.im_chatroom_listitem_outgoing);
@@ -575,7 +575,7 @@ public class ImDBHelper {
 
 			ImMessage im = new ImMessage(db_id, date, msg, address, type, owner, delivered != 0, repeat);
 
-			if (type == 0) {
+			if (type == ImMessage.VALUE_TYPE_INCOMING) {
 				im.setLayoutID(R.layout.im_chatroom_listitem_incoming);
 			} else {
 				im.setLayoutID(R.layout.im_chatroom_listitem_outgoing);
@@ -627,7 +627,7 @@ public class ImDBHelper {
 
 			ImMessage im = new ImMessage(db_id, date, msg, address, type, owner, false, repeat);
 
-			if (type == 0) {
+			if (type == ImMessage.VALUE_TYPE_INCOMING) {
 				im.setLayoutID(R.layout.im_chatroom_listitem_incoming);
 			} else {
 				im.setLayoutID(R.layout.im_chatroom_listitem_outgoing);
