@@ -57,8 +57,8 @@ public class HttpConnect {
 			}
 			JSONObject paramsJobject = myHttpAbst.getParams();
 			String params = paramsJobject.toString();
-			urls = myHttpAbst.getUrl();;
-			LogTools.printLog(TAG, "-------->sendJson中：http请求地址为："+urls+"\n　　请求参数：---> "+params.toString());
+			urls = myHttpAbst.getUrl();
+			LogTools.printLog(TAG, "-------->sendJson中：http请求地址为："+urls+"\n　　请求参数：---> "+params);
 			myPost = new PostMethod(urls);
 			myPost.getParams().setParameter(HttpMethodParams.HTTP_CONTENT_CHARSET, "utf-8");    //设置请求编码
 			myPost.getParams().setParameter(HttpMethodParams.USER_AGENT, "mozilla/5.0 (linux; u; android 4.1.2; zh-cn; mi-one plus build/jzo54k) applewebkit/534.30 (khtml, like gecko) version/4.0 mobile safari/534.30 appvendor/"+AppApplication.getVersion());
@@ -105,9 +105,8 @@ public class HttpConnect {
 		}else if (StringUtils.isEmpty(result)) {
 			myHttpAbst.erroCode = 1;//数据无效
 		} else {
-			JSONObject jsonObject = null;
 			try {
-				jsonObject = new JSONObject(result);
+				JSONObject jsonObject = new JSONObject(result);
 				myHttpAbst.setData(jsonObject);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -132,8 +131,8 @@ public class HttpConnect {
 			JSONObject paramsJobject = myHttpAbst.getParams();
 			String params = paramsJobject.toString();
 			params = DES.encryptDesNoIps(params);
-			urls = myHttpAbst.getUrl();;
-			LogTools.printLog(TAG, "-------->sendJson中：http请求地址为："+urls+"\n　　请求参数：---> "+params.toString());
+			urls = myHttpAbst.getUrl();
+			LogTools.printLog(TAG, "-------->sendJson中：http请求地址为："+urls+"\n　　请求参数：---> "+params);
 			myPost = new PostMethod(urls);
 			//设置请求编码    
 			myPost.getParams().setParameter(HttpMethodParams.HTTP_CONTENT_CHARSET, "utf-8");    
@@ -184,9 +183,8 @@ public class HttpConnect {
 		}else if (StringUtils.isEmpty(result)) {
 			myHttpAbst.erroCode = 1;//数据无效
 		} else {
-			JSONObject jsonObject = null;
 			try {
-				jsonObject = new JSONObject(result);
+				JSONObject jsonObject = new JSONObject(result);
 				myHttpAbst.setData(jsonObject);
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -152,7 +152,7 @@ public class HttpConnect {
 			if(map!=null&&map.size()>0)
 			{
 				for (Map.Entry<String, String> entry:map.entrySet()) {
-					params.add(new BasicNameValuePair(entry.getKey().toString(),entry.getValue().toString()));
+					params.add(new BasicNameValuePair(entry.getKey(),entry.getValue().toString()));
 			    }
 			}
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params,
