@@ -26,8 +26,7 @@ public class LogUtils {
         SimpleDateFormat df = new SimpleDateFormat(DATA_FORMAT, Locale.getDefault());
         df.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         Calendar cal = Calendar.getInstance();
-        String j = df.format(cal.getTime());
-        return j;
+        return df.format(cal.getTime());
 	}
 	
 	private static String getLogInfo(String logStr) {

@@ -68,7 +68,6 @@ public class NearUtils {
 	}
 
 	public static String leftPad(int len, String value, String defaultChar) {
-		String result = null;
 		if (defaultChar == null || "".equals(defaultChar)) {
 			defaultChar = " ";
 		}
@@ -80,7 +79,6 @@ public class NearUtils {
 		while (value.length() < len) {
 			value = defaultChar + value;
 		}
-		result = value;
-		return result;
+		return value;
 	}
 }

@@ -238,7 +238,6 @@ public class StringUtils {
      * @throws JSONException
      */
     public static String toHexEncoding(JSONArray jsona) throws JSONException{   
-        String color = "";   
         StringBuffer sb = new StringBuffer();
         String R=Integer.toHexString(jsona.getInt(0));   
         String G=Integer.toHexString(jsona.getInt(1));   
@@ -251,7 +250,6 @@ public class StringUtils {
         sb.append(R.toUpperCase());//转换为大写   
         sb.append(G.toUpperCase());   
         sb.append(B.toUpperCase());   
-        color = sb.toString();
-        return color;   
+        return sb.toString();
     }
 }
