@@ -34,12 +34,12 @@ public class BugReportActivity extends Activity {
         reportTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
         reportTextView.setClickable(false);
         reportTextView.setLongClickable(false);
-        String appName = getVersionName();
+        String versionName = getVersionName();
         String appname = getResources().getString(R.string.app_name);
         if(StringUtils.isEmpty(appname)){
         	appname = "爱应用";
         }
-        reportTextView.append(appname + appName + " 出现错误\n\n");
+        reportTextView.append(appname + versionName + " 出现错误\n\n");
 
 
         reportTextView.append(stackTrace);
