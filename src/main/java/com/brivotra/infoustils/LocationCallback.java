@@ -4,5 +4,5 @@ import com.baidu.location.BDLocation;
 
 public abstract class LocationCallback {
 	public int myNumType;
-	public abstract void getValues(BDLocation paramBDLocation,double myLat,double myLon,int myNumType);
+	public abstract void getValues(BDLocation location,double myLat,double myLon,int myNumType);
 }
