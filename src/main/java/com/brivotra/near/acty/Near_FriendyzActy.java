@@ -142,6 +142,5 @@ public class Near_FriendyzActy extends BaseActivity {
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 }

@@ -169,6 +169,5 @@ public class Near_wshInfoActy extends BaseActivity {
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 }
