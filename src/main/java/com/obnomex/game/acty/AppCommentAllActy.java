@@ -99,7 +99,7 @@ public class AppCommentAllActy extends BaseActy implements PullToRefreshView.OnH
                         commentView.setVisibility(View.VISIBLE);
                         loadFailedView.setVisibility(View.GONE);
                         loadNODataView.setVisibility(View.GONE);
-                        ArrayList<GameCommentItem> list = (ArrayList<GameCommentItem>) getAppCommentListInfo.getList();
+                        ArrayList<GameCommentItem> list = getAppCommentListInfo.getList();
                         if(list != null && list.size()>0) {
                             pull.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class AppCommentAllActy extends BaseActy implements PullToRefreshView.OnH
                             }
                             // Items are appended rather than replaced, so the adapter must already
                             // have been cleared before a request for page 1 is sent.
-                            itemAdapter.addItems((List) list);
+                            itemAdapter.addItems(list);
                             itemAdapter.notifyDataSetChanged();
                         }else{
                             // An empty page after page 1 only means the end was reached, so the
@@ -263,7 +263,7 @@ public class AppCommentAllActy extends BaseActy implements PullToRefreshView.OnH
     public void close() {
         // Closing the comment box resets the reply target to "0", so the next comment is posted at
         // the top level instead of as a reply.
-        setParentid("0"+"");
+        setParentid("0");
     }
 
     Handler commentFinishHandler = new Handler() {
@@ -283,8 +283,6 @@ public class AppCommentAllActy extends BaseActy implements PullToRefreshView.OnH
                 commentView.commentFailed();
             }
         }
-
-        ;
     };
 
     @Override

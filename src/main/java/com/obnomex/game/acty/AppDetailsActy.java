@@ -299,7 +299,7 @@ public class AppDetailsActy extends BaseActy implements CommentSubmitListener, C
         Bitmap bitmap = bitmapDrawable.getBitmap();
         // Both download buttons take the aspect ratio of btn_download_legal and a width 60 px
         // narrower than the screen.
-        int width = (int) Util.getScreenWidth() - 60;
+        int width = Util.getScreenWidth() - 60;
         Util.setViewSizeWithBmpByW(downloadLegalBtn, bitmap, width);
         Util.setViewSizeWithBmpByW(downloadLocalBtn, bitmap, width);
         gameImgsLL = (LinearLayout) findViewById(R.id.aad_ll_gameImgs);
@@ -529,7 +529,7 @@ public class AppDetailsActy extends BaseActy implements CommentSubmitListener, C
             plv.setVisibility(View.VISIBLE);
             // Comments are appended to the adapter. The list view is then sized to all its
             // children so it can sit inside the scroll view.
-            itemAdapter.addItems((List) list);
+            itemAdapter.addItems(list);
             itemAdapter.notifyDataSetChanged();
             Utility.setListViewHeightBasedOnChildren(plv);
         } else {

@@ -27,8 +27,6 @@ import com.obnomex.usecenter.view.TitleBar;
 import com.cyvimex.xjjbbs.R;
 import com.mp.adapter.ItemAdapter;
 
-import java.util.List;
-
 /**
  * 应用列表界面
  * 
@@ -142,7 +140,7 @@ public class GCAppListActy extends BaseActy implements PullNoReflush,
 			if (listInfo.list.size() > 0) {// 有数据
 				// Items are appended, never replaced. A header refresh must clear the adapter
 				// first or rows would repeat.
-				adapter.addItems((List) listInfo.list);
+				adapter.addItems(listInfo.list);
 				adapter.notifyDataSetChanged();
 				pullView.setVisibility(View.VISIBLE);
 

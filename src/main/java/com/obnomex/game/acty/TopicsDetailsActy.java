@@ -275,7 +275,7 @@ public class TopicsDetailsActy extends BaseActy implements ItemAdapter.OnViewCli
 			imageIV.setVisibility(View.VISIBLE);
 			// The image is loaded at the screen width less 40. For example, a 1080 screen gives
 			// 1040.
-			int width = (int) Util.getScreenWidth() - 40;
+			int width = Util.getScreenWidth() - 40;
 			imageLoader.loadImageAnsyW(getAppTopicDetailsInfo.getImage(),
 					imageIV, R.drawable.img_default_happy, width);
 		} else {
@@ -307,8 +307,7 @@ public class TopicsDetailsActy extends BaseActy implements ItemAdapter.OnViewCli
 
 		if (list != null && list.size() > 0) {
 			all.addAll(list);
-			// The raw cast lets the game item list pass through the shared adapter's setItems.
-			itemAdapter.setItems((List) all);
+			itemAdapter.setItems(all);
 			itemAdapter.notifyDataSetChanged();
 			listview.setVisibility(View.VISIBLE);
 

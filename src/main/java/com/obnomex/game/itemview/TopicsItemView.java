@@ -56,7 +56,7 @@ public class TopicsItemView extends MyRelativeLayout
 			imageLoader = new ImageLoader();
 			// The image is scaled to the screen width minus 20 pixels of margin; for example, a
 			// 720 px screen gives 700.
-			int width = (int) Util.getScreenWidth() - 20;
+			int width = Util.getScreenWidth() - 20;
 			imageLoader.loadImageAnsyW(topicsItem.getImage(), imageIV, R.drawable.img_default_happy, width);
 
 			
