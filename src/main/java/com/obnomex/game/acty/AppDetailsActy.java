@@ -126,7 +126,7 @@ public class AppDetailsActy extends BaseActy implements CommentSubmitListener, C
                 boolean bIsguessGameItem = false;
                 // Type 1 refreshes the shared app model before the URL check, so
                 // installed/downloaded state is current even when the URL belongs to another page.
-                if (type == 1) {
+                if (type == DownloadingManager.TYPE_COMPLETE) {
                     AppModel.getInstance().refreshAllData();
                 }
                 // URLs are compared case-insensitively on both sides. The detail app is checked
@@ -139,7 +139,7 @@ public class AppDetailsActy extends BaseActy implements CommentSubmitListener, C
                     return;
                 }
                 switch (type) {
-                    case 0:
+                    case DownloadingManager.TYPE_PROCESS:
                         if (bIsguessGameItem) {
                             downloadTV.setText("下载中");
 
@@ -156,7 +156,7 @@ public class AppDetailsActy extends BaseActy implements CommentSubmitListener, C
                             }
                         }
                         break;
-                    case 1:
+                    case DownloadingManager.TYPE_COMPLETE:
                         if (bIsguessGameItem) {
                             downloadTV.setText("安装");
                         } else {
@@ -171,7 +171,7 @@ public class AppDetailsActy extends BaseActy implements CommentSubmitListener, C
                         }
                         break;
 
-                    case 6:
+                    case DownloadingManager.TYPE_ADD:
                         if (bIsguessGameItem) {
                             downloadTV.setText("下载");
                         } else {
@@ -179,7 +179,7 @@ public class AppDetailsActy extends BaseActy implements CommentSubmitListener, C
                             itemAdapter.notifyDataSetChanged();
                         }
                         break;
-                    case 9:
+                    case DownloadingManager.TYPE_ERROR:
                         if (!bIsguessGameItem) {
                             itemAdapter.notifyDataSetChanged();
                             legalProgressTV.setText("");

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.Tools.DownloadTool.DownloadingManager;
 import com.Tools.errorViews.LoadFailedView;
 import com.Tools.errorViews.LoadNODataView;
 import com.pridaLio.ConstString;
@@ -209,7 +210,7 @@ public class GCAppListActy extends BaseActy implements PullNoReflush,
 					&& intent.getAction().equals("BROADCAST_RECEIVE")) {
 				int type = intent.getIntExtra("type", -1);
 				switch (type) {
-				case 1:
+				case DownloadingManager.TYPE_COMPLETE:
 					AppModel.getInstance().refreshAllData();
 					// Type 1 reloads the model before redrawing. The other listed types only
 					// redraw from the current model data.
@@ -218,10 +219,10 @@ public class GCAppListActy extends BaseActy implements PullNoReflush,
 				case 4:
 					adapter.notifyDataSetChanged();
 					break;
-				case 6:
+				case DownloadingManager.TYPE_ADD:
 					adapter.notifyDataSetChanged();
 					break;
-				case 9:
+				case DownloadingManager.TYPE_ERROR:
 					adapter.notifyDataSetChanged();
 					break;
 

@@ -13,6 +13,7 @@ import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.Tools.DownloadTool.DownloadingManager;
 import com.Tools.DownloadTool.StroageUtils;
 import com.Tools.errorViews.LoadNODataView;
 import com.obnomex.BaseActy;
@@ -253,7 +254,7 @@ public class GCAppManagerActy extends BaseActy implements
 				int type = intent.getIntExtra("type", -1);
 				String url = intent.getStringExtra("url");
 				switch (type) {
-				case 0:// 下载进度改变
+				case DownloadingManager.TYPE_PROCESS:// 下载进度改变
 					// Progress rows are only updated while the downloading tab is showing. On
 					// other tabs the broadcast is dropped.
 					if ((tag == 0)) {
@@ -295,7 +296,7 @@ public class GCAppManagerActy extends BaseActy implements
 						}
 					}
 					break;
-				case 1:
+				case DownloadingManager.TYPE_COMPLETE:
 					AppModel.getInstance().refreshAllData();
 					downloadingAdapter.notifyDataSetChanged();
 					downloadedAdapter.notifyDataSetChanged();
@@ -307,10 +308,10 @@ public class GCAppManagerActy extends BaseActy implements
 					downloadingAdapter.notifyDataSetChanged();
 					bindViews();
 					break;
-				case 6:
+				case DownloadingManager.TYPE_ADD:
 					downloadingAdapter.notifyDataSetChanged();
 					break;
-				case 9:
+				case DownloadingManager.TYPE_ERROR:
 					AppModel.getInstance().refreshAllData();
 					downloadingAdapter.notifyDataSetChanged();
 					bindViews();

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.Tools.DownloadTool.DownloadingManager;
 import com.Tools.UtilTool.Util;
 import com.Tools.errorViews.LoadFailedView;
 import com.Tools.errorViews.LoadNODataView;
@@ -114,7 +115,7 @@ public class TopicsDetailsActy extends BaseActy implements ItemAdapter.OnViewCli
 							int type = intent.getIntExtra(
 									"type", -1);
 							switch (type) {
-							case 1:
+							case DownloadingManager.TYPE_COMPLETE:
 								// 刷新
 								AppModel.getInstance().refreshAllData();
 								itemAdapter.notifyDataSetChanged();
@@ -123,11 +124,11 @@ public class TopicsDetailsActy extends BaseActy implements ItemAdapter.OnViewCli
 								// 刷新
 								itemAdapter.notifyDataSetChanged();
 								break;
-							case 6:
+							case DownloadingManager.TYPE_ADD:
 								// 刷新
 								itemAdapter.notifyDataSetChanged();
 								break;
-							case 9:
+							case DownloadingManager.TYPE_ERROR:
 								// 刷新
 								itemAdapter.notifyDataSetChanged();
 								break;
