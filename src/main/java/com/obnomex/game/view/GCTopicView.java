@@ -40,7 +40,7 @@ public class GCTopicView extends RelativeLayout {
 	
 	private int tid;
 	
-	private int type1;
+	private int itemType;
 
 	public GCTopicView(Context context) {
 		super(context);
@@ -84,14 +84,14 @@ public class GCTopicView extends RelativeLayout {
 
 
 	/**
-	 * Where "show more" leads depends on type1 as it stands when clicked, so it reflects the last
+	 * Where "show more" leads depends on itemType as it stands when clicked, so it reflects the last
 	 * item passed to setDataSource, not the first.
 	 */
 	private void setShowMoreAction() {
 		showMoreView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(type1==0){
+				if(itemType==0){
 					Intent intent = new Intent(mActivity, TopicsDetailsActy.class);
 					intent.putExtra("type", type);
 					intent.putExtra("tid", tid);
@@ -127,7 +127,7 @@ public class GCTopicView extends RelativeLayout {
 				}
 				// Overwritten on every item; after the loop it holds the type of the last bean,
 				// which decides the "show more" target.
-				type1=bean.type;
+				itemType=bean.type;
 				// Only the type 0 layout has a title view; other types leave textView null and
 				// must not touch it.
 				if(bean.type==0){
