@@ -348,8 +348,8 @@ public class AppDetailsActy extends BaseActy implements CommentSubmitListener, C
      */
     public void setWebViewHeight(String height) //设置webView高度
     {
-        int hhhh = contentWebView.getLayoutParams().height;
-        XYLog.i(TAG, "hhhh:::::::::::" + hhhh);
+        int oldHeight = contentWebView.getLayoutParams().height;
+        XYLog.i(TAG, "oldHeight:::::::::::" + oldHeight);
         // maxHeight is overwritten with its pixel value, so any later call converts the
         // already-converted number again.
         maxHeight = (int) Util.dip2px(this, maxHeight);
