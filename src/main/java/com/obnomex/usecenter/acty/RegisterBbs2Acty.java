@@ -101,7 +101,7 @@ public class RegisterBbs2Acty extends BaseActy {
 				// both cases.
 				if ("0".equals(avatarInfo.requestResult())) { //上传成功
 					// 修改数据库中avatar头像地址
-					String upDataSql = "update account set avatar=" + DatabaseUtils.sqlEscapeString(String.valueOf(avatarInfo.getFilePath())) + " where uid=" + AppApplication.getUserItem().getUid();
+					String upDataSql = "update account set avatar=" + DatabaseUtils.sqlEscapeString(avatarInfo.getFilePath()) + " where uid=" + AppApplication.getUserItem().getUid();
 					DBUtil.getInstance(AppApplication.getMyContext()).updateData(upDataSql);
 					
 					DrawerView view = DrawerView.getDrawerView(RegisterBbs2Acty.this);
@@ -249,7 +249,7 @@ public class RegisterBbs2Acty extends BaseActy {
     // 旋转角度
 	public static Bitmap rotaingImageView(int angle , Bitmap bitmap) {
 		// 旋转图片 动作
-		Matrix matrix = new Matrix();;
+		Matrix matrix = new Matrix();
 		matrix.postRotate(angle);
 		System.out.println("angle2=" + angle);
 		// 创建新的图片
