@@ -35,7 +35,6 @@ import com.pridaLio.imageloader.MemoryCache;
 import com.pridania.app.AppApplication;
 import com.pridania.bbs.activity.Bbs_theme;
 import com.pridania.bbs.activity.Bbs_viewthread;
-import com.pridania.bbs.bean.AvertBean;
 import com.pridania.bbs.info.AvertInfo;
 import com.pridania.focus.adapter.Focus_dialog_categorylistAdapter;
 import com.pridania.focus.adapter.MyFristAdapter;
@@ -303,7 +302,7 @@ public class Frag_focus extends Fragment implements View.OnClickListener,PullToR
 			for (int i = 1; i < avertInfo.getList().size()-1; i++) {
 				
 				if (i == position) {
-					news_title.setText(((AvertBean) avertInfo.getList().get(position)).getTitle());
+					news_title.setText(avertInfo.getList().get(position).getTitle());
 					// 当前点改变颜色
 					if(dictorList.size()>0){
 						dictorList.get(i-1).setImageResource(R.drawable.botique_app_theme_dot_selected);
@@ -780,7 +779,7 @@ public class Frag_focus extends Fragment implements View.OnClickListener,PullToR
 					ImageView dictor = new ImageView(activity);
 					dictor.setPadding(5, 0, 5, 0);
 					if (i == 1) {
-						news_title.setText(((AvertBean) avertInfo.getList().get(1)).getTitle());
+						news_title.setText(avertInfo.getList().get(1).getTitle());
 						dictor.setImageResource(R.drawable.botique_app_theme_dot_selected);
 					} else {
 						dictor.setImageResource(R.drawable.botique_app_theme_dot_normal);
@@ -816,11 +815,11 @@ public class Frag_focus extends Fragment implements View.OnClickListener,PullToR
         	View view = LayoutInflater.from(getActivity()).inflate(R.layout.image_item, null);
         	ImageView image = (ImageView) view.findViewById(R.id.viewpager_item_image);
         	
-        	imageLoader.DisplayImage(((AvertBean) avertInfo.getList().get(position)).getImage(), image,R.drawable.img_default_focus);
+        	imageLoader.DisplayImage(avertInfo.getList().get(position).getImage(), image,R.drawable.img_default_focus);
         	image.setOnClickListener(new View.OnClickListener() {
 				
 				public void onClick(View v) {
-					ADSUtil.adsJump((AvertBean) avertInfo.getList().get(position),activity);
+					ADSUtil.adsJump(avertInfo.getList().get(position),activity);
 				}
 			});
         	((ViewGroup)container).addView(image);

@@ -52,7 +52,6 @@ import com.mp.adapter.ItemAdapter;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class Tab_games extends Fragment implements View.OnClickListener,
 		PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener,
@@ -180,7 +179,7 @@ public class Tab_games extends Fragment implements View.OnClickListener,
 								.from(getActivity())
 								.inflate(R.layout.image_item, null)
 								.findViewById(R.id.viewpager_item_image);
-						final AvertBean avertBean = (AvertBean) avertInfo.getList().get(
+						final AvertBean avertBean = avertInfo.getList().get(
 								position);
 						// A null bean leaves the inflated image unattached, and that unattached
 						// view is still returned as the page key.
@@ -267,7 +266,7 @@ public class Tab_games extends Fragment implements View.OnClickListener,
 			// onHeaderRefresh having cleared the adapter beforehand.
 			if (appListInfo.list.size() > 0) {
 				refreshView.setVisibility(View.VISIBLE);
-				itemAdapter.addItems((List) appListInfo.list);
+				itemAdapter.addItems(appListInfo.list);
 				itemAdapter.notifyDataSetChanged();
 				// A page shorter than ConstString.perPage means there is no further page. The
 				// footer is hidden only on page 1. On later pages, a short page leaves the
@@ -392,10 +391,10 @@ public class Tab_games extends Fragment implements View.OnClickListener,
 				// every dot unselected until the idle snap runs.
 				for (int i = 1; i < avertInfo.getList().size() - 1; i++) {
 					if (i == arg0) {
-						((ImageView) dictorList.get(i - 1))
+						dictorList.get(i - 1)
 								.setImageResource(R.drawable.botique_app_theme_dot_selected);
 					} else {
-						((ImageView) dictorList.get(i - 1))
+						dictorList.get(i - 1)
 								.setImageResource(R.drawable.botique_app_theme_dot_normal);
 					}
 				}
