@@ -134,7 +134,7 @@ public class Frag_focus extends Fragment implements View.OnClickListener,PullToR
 	 * Driven every 5000 ms by the runnable. It advances the banner one page, and from the last
 	 * index it jumps back to 0 without animation.
 	 */
-	private Handler handler2 = new Handler(){
+	private Handler bannerHandler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 0:
@@ -489,7 +489,7 @@ public class Frag_focus extends Fragment implements View.OnClickListener,PullToR
 	**/
 	private void loadData(final int caid) {
 		
-		handler2.removeCallbacks(runnable);
+		bannerHandler.removeCallbacks(runnable);
 		direction.removeAllViews();
 		if (dictorList != null) {
 			dictorList.clear();
@@ -599,7 +599,7 @@ public class Frag_focus extends Fragment implements View.OnClickListener,PullToR
 	 * The category list always begins with a local "全部" entry, id 0, and the server categories
 	 * follow it. This means grid position p maps straight to datas[p].
 	 */
-	Handler dighand = new Handler() {
+	Handler cateHandler = new Handler() {
 		public void dispatchMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
@@ -620,7 +620,7 @@ public class Frag_focus extends Fragment implements View.OnClickListener,PullToR
 	private int tid;
 	private void getcateData() {
 		cateInfo = new Focus_dialog_categorylistInfo();
-		HttpApi.getInstance().doActionWithMsg(cateInfo, dighand, 0);
+		HttpApi.getInstance().doActionWithMsg(cateInfo, cateHandler, 0);
 
 	}
 	
@@ -661,7 +661,7 @@ public class Frag_focus extends Fragment implements View.OnClickListener,PullToR
 				if (avertInfo.getList().size()!=0) {
 					advPager.setVisibility(View.VISIBLE);
 					linear_view.setVisibility(View.VISIBLE);
-				// The runnable re-posts itself every 5000 ms and sends handler2 message 0 on each
+				// The runnable re-posts itself every 5000 ms and sends bannerHandler message 0 on each
 				// tick. It only acts while isContinue is true. Touching the pager clears
 				// isContinue and lifting the finger sets it again, so the banner does not move
 				// under the user's finger. onPause and onHeaderRefresh remove the callback.
@@ -669,8 +669,8 @@ public class Frag_focus extends Fragment implements View.OnClickListener,PullToR
 					public void run() {
 						if (isContinue) {
 							
-							handler2.sendEmptyMessage(0);
-							handler2.postDelayed(runnable, 5000);
+							bannerHandler.sendEmptyMessage(0);
+							bannerHandler.postDelayed(runnable, 5000);
 						}
 					}
 				};
@@ -736,7 +736,7 @@ public class Frag_focus extends Fragment implements View.OnClickListener,PullToR
 						
 					});
 				
-				handler2.postDelayed(runnable, 5000);
+				bannerHandler.postDelayed(runnable, 5000);
 				advPager.setAdapter(mAdapter);
 
 				// The page limit equals the list size, so every banner page stays instantiated and
@@ -849,7 +849,7 @@ public class Frag_focus extends Fragment implements View.OnClickListener,PullToR
 	 */
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		handler2.removeCallbacks(runnable);
+		bannerHandler.removeCallbacks(runnable);
 		DialogUtil.getInstance().getDialog(activity).show();
 		direction.removeAllViews();
 		all.clear();
@@ -904,7 +904,7 @@ public class Frag_focus extends Fragment implements View.OnClickListener,PullToR
 		MobclickAgent.onPageEnd("聚焦靖江");
 		// Stops the banner auto-scroll while the fragment is not visible. onResume does not repost
 		// it; a banner response or a refresh does.
-		handler2.removeCallbacks(runnable);
+		bannerHandler.removeCallbacks(runnable);
 	}
 	
 	
@@ -961,13 +961,13 @@ public class Frag_focus extends Fragment implements View.OnClickListener,PullToR
 		try {
 
 			
-			// The request runs on a worker thread. Its result is handled through handler2.post, so
+			// The request runs on a worker thread. Its result is handled through bannerHandler.post, so
 			// the views are changed on the main thread.
 			new Thread(new Runnable() {	
 				public void run() {
 					weatherAbst = new Weather_Abst();
 					HttpConnect.postStringRequest(weatherAbst);
-					handler2.post(new Runnable() {							
+					bannerHandler.post(new Runnable() {							
 						public void run() {
 							try {
 								synchronized (lock) {

@@ -141,7 +141,7 @@ public class Tab_games extends Fragment implements View.OnClickListener,
 
 		};
 	};
-	Handler fopicHandler = new Handler() {
+	Handler focusPicHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			// Both the banner and topic responses end the header refresh, so whichever arrives
@@ -434,7 +434,7 @@ public class Tab_games extends Fragment implements View.OnClickListener,
 	}
 
 	private void loadFocusPic() {
-		HttpApi.getInstance().doActionWithMsg(avertInfo, fopicHandler, 0);
+		HttpApi.getInstance().doActionWithMsg(avertInfo, focusPicHandler, 0);
 	}
 
 	public void updataDot() {
