@@ -257,16 +257,16 @@ public class MainActivity extends FragmentActivity {
                     if ( AppApplication.userItem == null
                             || TextUtils.isEmpty(AppApplication.userItem.getAuth())) {
                         for (int i = 0; i < mTextviewArray.length; i++) {
-                            if (lastMsg.equals(mTextviewArray[i])) {
+                            if (lastTabId.equals(mTextviewArray[i])) {
                                 mTabHost.setCurrentTab(i);
                             }
                         }
                         context.startActivity(new Intent(context, View_info_login.class));
                     } else {
-                        lastMsg = tabId;
+                        lastTabId = tabId;
                     }
                 } else {
-                    lastMsg = tabId;
+                    lastTabId = tabId;
                 }
             }
         });
@@ -295,7 +295,7 @@ public class MainActivity extends FragmentActivity {
     }
     public void switchContent(Activity to) {
     }
-    private String lastMsg = mTextviewArray[0];
+    private String lastTabId = mTextviewArray[0];
     /**
      * 给Tab按钮设置图标和文字
      */
@@ -341,7 +341,7 @@ public class MainActivity extends FragmentActivity {
     @SuppressLint("NewApi")
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean tt = true;
+        boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (side_drawer.isMenuShowing()
                     || side_drawer.isSecondaryMenuShowing()) {
@@ -356,9 +356,9 @@ public class MainActivity extends FragmentActivity {
                 }
             }
         } else if (keyCode != KeyEvent.KEYCODE_MENU) {
-            tt = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return tt;
+        return handled;
     }
 
     private final UMSocialService mController = UMServiceFactory
