@@ -248,19 +248,19 @@ public class HttpApi {
     public void doActionWithMsg(Info info, Handler mHandler, int msgWhat,
                                 int failWhat, String code) {
 
-        doAction(info, mHandler, msgWhat, 40000, false, code);
+        doAction(info, mHandler, msgWhat, ConstString.MSG_TIME_OUT_Length, false, code);
 
     }
 
     public void doActionWithMsg(Info info, Handler mHandler, int msgWhat) {
 
-        doActionWithMsgAndTimeOut(info, mHandler, msgWhat, 40000);
+        doActionWithMsgAndTimeOut(info, mHandler, msgWhat, ConstString.MSG_TIME_OUT_Length);
 
     }
 
     public void doActionWithMsg(Info info, Handler mHandler, int msgWhat, String code) {
 
-        doActionWithMsgAndTimeOut(info, mHandler, msgWhat, 40000, code);
+        doActionWithMsgAndTimeOut(info, mHandler, msgWhat, ConstString.MSG_TIME_OUT_Length, code);
 
     }
 

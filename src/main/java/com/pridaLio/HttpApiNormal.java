@@ -236,19 +236,19 @@ public class HttpApiNormal {
     public void doActionWithMsg(final Info info, final Handler mHandler,
             final int successWhat, final int failWhat,final String code) {
         // This overload uses a fixed 40000 ms timeout and never sends a file.
-        doAction(info, mHandler, successWhat, 40000, false,code);
+        doAction(info, mHandler, successWhat, ConstString.MSG_TIME_OUT_Length, false,code);
     }
 
     public void doActionWithMsg(final Info info, final Handler mHandler,
             final int msgWhat) {
         doActionWithMsgAndTimeOut(info, mHandler, msgWhat,
-                40000);
+                ConstString.MSG_TIME_OUT_Length);
     }
 
     public void doActionWithMsg(final Info info, final Handler mHandler,
             final int msgWhat,final String code) {
         doActionWithMsgAndTimeOut(info, mHandler, msgWhat,
-                40000,code);
+                ConstString.MSG_TIME_OUT_Length,code);
     }
 
     public void doActionWithMsgAndTimeOut(final Info info,
