@@ -293,10 +293,9 @@ public class HttpApiNormal {
                         XYLog.i("json",receiveStr);
                     }
                     XYLog.i("delete","msg"+receiveStr);
-                    JSONObject dataJson = null;
                     // A null receiveStr makes this throw, so every failed request leaves through
                     // the catch and then the failure block below.
-                    dataJson = new JSONObject(receiveStr);
+                    JSONObject dataJson = new JSONObject(receiveStr);
                     // responseData runs before the success check, so it sees the parsed body even
                     // when requestResult is not "0".
                     info.responseData(dataJson);
@@ -380,8 +379,7 @@ public class HttpApiNormal {
                     } else {
                         receiveStr = postStringRequest(info, timeOut,code);
                     }
-                    JSONObject dataJson = null;
-                    dataJson = new JSONObject(receiveStr);
+                    JSONObject dataJson = new JSONObject(receiveStr);
                     info.responseData(dataJson);
                     if (receiveStr != null
                             && info.requestResult().equals("0")) {
