@@ -378,8 +378,8 @@ public class ADSUtil {
 					url = url.replace("mocuzmac", Util.getMacAddress());
 					if (!TextUtils.isEmpty(AppApplication.getUserItem()
 							.getUid())) {
-						String devide = AppApplication.getUserItem().getUid();
-						url = url.replace("mocuzuid", devide);
+						String uid = AppApplication.getUserItem().getUid();
+						url = url.replace("mocuzuid", uid);
 					}
 					if (!TextUtils.isEmpty(AppApplication.getUserItem()
 							.getUsername())) {
@@ -409,8 +409,8 @@ public class ADSUtil {
 				url = url.replace("mocuzuniqueid", Util.getIMEI());
 				url = url.replace("mocuzmac", Util.getMacAddress());
 				if (!TextUtils.isEmpty(AppApplication.getUserItem().getUid())) {
-					String devide = AppApplication.getUserItem().getUid();
-					url = url.replace("mocuzuid", devide);
+					String uid = AppApplication.getUserItem().getUid();
+					url = url.replace("mocuzuid", uid);
 				}
 				if (!TextUtils
 						.isEmpty(AppApplication.getUserItem().getUsername())) {
