@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.Tools.DownloadTool.DownloadingManager;
 import com.Tools.UtilTool.ADSUtil;
 import com.Tools.UtilTool.Util;
 import com.Tools.errorViews.LoadFailedView;
@@ -108,17 +109,17 @@ public class Tab_games extends Fragment implements View.OnClickListener,
 				// other value, including a missing extra (-1), is ignored.
 				int type = intent.getIntExtra("type", -1);
 				switch (type) {
-				case 1:
+				case DownloadingManager.TYPE_COMPLETE:
 					AppModel.getInstance().refreshAllData();
 					itemAdapter.notifyDataSetChanged();
 					break;
 				case 4:
 					itemAdapter.notifyDataSetChanged();
 					break;
-				case 6:
+				case DownloadingManager.TYPE_ADD:
 					itemAdapter.notifyDataSetChanged();
 					break;
-				case 9:
+				case DownloadingManager.TYPE_ERROR:
 					itemAdapter.notifyDataSetChanged();
 					break;
 				default:
