@@ -73,9 +73,8 @@ public class GCAppListActy extends BaseActy implements PullNoReflush,
 	private void initData() {
 		Intent it = getIntent();
 		String catid = it.getStringExtra("catid");
-		// The page is set to 1 here, but getMoreApps increments it before every request. So the
-		// first request sent from onCreate asks for page 2 unless the GCAppListInfo constructor
-		// arguments mean something else.
+		// The arguments are catid and page. getMoreApps increments the page before every request,
+		// so the first request sent from onCreate asks for page 1.
 		listInfo = new GCAppListInfo(1, 0);
 		// The "catid" extra must be a numeric string. A missing extra makes parseInt throw and the
 		// screen fails in onCreate.
